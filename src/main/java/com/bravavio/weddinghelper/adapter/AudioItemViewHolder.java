@@ -1,0 +1,26 @@
+package com.bravavio.weddinghelper.adapter;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Views and playback state for one row. position and imageId are fixed when the row is inflated.
+ */
+class AudioItemViewHolder {
+
+	final AudioListAdapter adapter;
+	
+	TextView label;	
+	ImageView icon;
+	ImageView playingIcon;
+	AnimationDrawable animation;
+	Boolean playing;
+	int position;
+	int imageId;
+	
+	AudioItemViewHolder(AudioListAdapter ala) {
+		
+		adapter = ala;
+	}
+}

@@ -1,0 +1,22 @@
+package com.bravavio.weddinghelper.adapter;
+
+import android.widget.TextView;
+
+/**
+ * ResourceListAdapter的视图持有类
+ */
+class ResourceViewHolder2 {
+	
+	/**
+	 * Cached name and cost views of one resource row, kept as the row's tag.
+	 */
+	final ResourceListAdapter adapter;//所属适配器
+	
+	TextView nameView;
+	TextView costView;
+	
+	ResourceViewHolder2(ResourceListAdapter adapter){
+		this.adapter = adapter;
+	}
+	
+}

@@ -1,0 +1,33 @@
+package com.bravavio.weddinghelper.fragment;
+
+import com.bravavio.weddinghelper.util.HandlerMessenger;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Loads the four guest lists into the owner's fields after a 300 ms pause, then sends message 0 to
+ * the owner's handler.
+ */
+class CashGiftLoadThread extends Thread {
+	final CashGiftFragment owner;
+
+	CashGiftLoadThread(CashGiftFragment cashgiftFragment) {
+		owner = cashgiftFragment;
+	}
+
+	@Override
+	public void run() {
+		try {
+			TimeUnit.MILLISECONDS.sleep(300);
+			owner.firstGuests = owner.guestDao.listFirstGuests();
+			owner.secondGuests = owner.guestDao.listSecondGuests();
+			owner.groupedGuests = owner.guestDao.groupGuests(owner.groupTitles);
+			owner.fourthGuests = owner.guestDao.listFourthGuests();
+
+			HandlerMessenger.sendMessage(owner.handler, 0, null,
+					null);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+}
