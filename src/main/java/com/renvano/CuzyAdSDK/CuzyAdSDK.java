@@ -150,7 +150,7 @@ public class CuzyAdSDK {
 	
 	public ArrayList fetchGroupBuyingItemByLatLon(String lat, String lon, int distance, int pageIndex, int countPerPage){
 		ArrayList items= new ArrayList();
-		return  CuzyNetCenter.getInstance().fetchGroupBuyingItemByLatLon(lat, lon, distance, pageIndex, countPerPage);
+		return  CuzyNetCenter.getInstance().fetchGroupBuyingItemByLatLon(lat, lon, countPerPage, distance, pageIndex);
 	}
 
 	public ArrayList fetchGroupBuyingItemByKeyword(String keyword, int pageIndex, String cityID, String cateID, String subCateID){

@@ -2,6 +2,7 @@ package com.renvano.CuzyAdSDK;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
@@ -36,7 +37,25 @@ class CuzyListCellView extends LinearLayout {
 		this.layout = layout;
 	}
 	
+	/**
+	 * The cell holds the inflated row (cuzy_list_cell): a ViewGroup with two CuzyItemViews. The
+	 * second slot is hidden when the row has one item: gone for LAYOUT_ONE, kept as an empty half
+	 * otherwise.
+	 */
 	public void configureWithItems(ArrayList itemsInRow){
+		if (itemView_1 == null) {
+			ViewGroup row = (ViewGroup)getChildAt(0);
+			itemView_1 = (CuzyItemView)row.getChildAt(0);
+			itemView_2 = (CuzyItemView)row.getChildAt(1);
+		}
 		
+		itemView_1.setItem((CuzyTBKItem)itemsInRow.get(0));
+		
+		if (itemsInRow.size() > 1) {
+			itemView_2.setItem((CuzyTBKItem)itemsInRow.get(1));
+			itemView_2.setVisibility(VISIBLE);
+		} else {
+			itemView_2.setVisibility(layout == CuzyTBKPresentationActivity.LAYOUT_ONE ? GONE : INVISIBLE);
+		}
 	}
 }

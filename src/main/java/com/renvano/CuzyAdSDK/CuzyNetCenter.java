@@ -28,8 +28,8 @@ class CuzyNetCenter {
 
 	private static CuzyNetCenter _instance = null;
 	
-	private static final String BASE_RELEASE_URL_TAOBAO = "https://www.adsdk.example/Api/api/";
-	private static final String BASE_RELEASE_URL_JD = "https://www.adsdk.example/Api/api/";
+	private static final String BASE_RELEASE_URL_TAOBAO = System.getProperty("cuzy.api.url", "https://www.adsdk.example/Api/api/");
+	private static final String BASE_RELEASE_URL_JD = System.getProperty("cuzy.api.url", "https://www.adsdk.example/Api/api/");
 	public static final String CUZY_NET_API_REGISTER_APP = "registerApp";
 	public static final String CUZY_NET_API_FETCH_ITEMS = "appItem";
 	public static final String CUZY_NET_API_FETCH_TAOBAOSHOP_BY_KEYWORD = "SearchShopApp";

@@ -42,6 +42,16 @@ public class CuzyTBKPresentationActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
+        layout = getIntent().getIntExtra("cuzy_layout_type", LAYOUT_TWO);
+        
+        // 先显示数据中心已有的商品，请求返回后由reloadListView刷新
+        dataSourceForAdapter = generateDataSource();
+        int cellResource = getResources().getIdentifier("cuzy_list_cell", "layout", getPackageName());
+        adapter = new CuzyTBKAdapter(this, cellResource, dataSourceForAdapter, layout);
+        
+        listView = new ListView(this);
+        listView.setAdapter(adapter);
+        setContentView(listView);
     }
 	
 	@Override

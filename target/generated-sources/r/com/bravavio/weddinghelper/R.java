@@ -8,12 +8,405 @@
 package com.bravavio.weddinghelper;
 
 public final class R {
+    public static final class anim {
+        public static final int act_left_translate_in=0x7f040002;
+        public static final int act_none=0x7f040005;
+        public static final int activity_finish_enter_anim=0x7f040006;
+        public static final int activity_finish_exit_anim=0x7f040007;
+        public static final int activity_start_enter_anim=0x7f040008;
+        public static final int activity_start_exit_anim=0x7f040009;
+        public static final int anim_welcome_page=0x7f04000a;
+        public static final int fade_in=0x7f04000b;
+        public static final int hold=0x7f04000c;
+        public static final int in_from_left=0x7f040000;
+        public static final int in_from_right=0x7f040001;
+        public static final int left_in=0x7f04000d;
+        public static final int no_anim=0x7f04000e;
+        public static final int out_to_left=0x7f040003;
+        public static final int out_to_right=0x7f040004;
+        public static final int slide_down_out=0x7f04000f;
+        public static final int slide_up_in=0x7f040010;
+        public static final int slide_up_out=0x7f040011;
+        public static final int stationary=0x7f040012;
+        public static final int zoom_exit=0x7f040013;
+    }
+    public static final class array {
+        public static final int activity_send_invitation_bottombgs=0x7f080008;
+        public static final int activity_send_invitation_topbgs=0x7f080007;
+        /**  Buyers: BUYER_ID is the position as text (column default "0") 
+         */
+        public static final int buyer_item=0x7f08000c;
+        /**  Gift tab three groups guests by FRIEND_ID, so the same list 
+         */
+        public static final int cash_gift_title=0x7f080003;
+        /**  Invitation cards, one per INVCARD row (ID = position + 1) 
+         */
+        public static final int cuzy_titles=0x7f080004;
+        public static final int help_content_array=0x7f08000e;
+        public static final int help_icon_array=0x7f08000f;
+        /**  Help list: title, text and icon by index 
+         */
+        public static final int help_title_array=0x7f08000d;
+        /**  Track names, index 0..7: fish, little_flower, loving_you, happy, forever, peace, quiet, love_stories 
+         */
+        public static final int musicTpyes=0x7f080009;
+        /**  Menu icons, one per nav_items entry 
+         */
+        public static final int nav_icons=0x7f080005;
+        /**  Menu entries, in MainActivity.onResult's page order 0..7 
+         */
+        public static final int nav_items=0x7f080000;
+        /**  Plan times: PLANTIME_ID is the position + 1, the rows of GEN_PLANTIME 
+         */
+        public static final int plan_time_item=0x7f08000b;
+        /**  Expense tab three groups resources by RESOURCE_TYPE, so the same list 
+         */
+        public static final int procedure_category=0x7f080001;
+        /**  Relationship: FRIEND_ID is the position 
+         */
+        public static final int relationship=0x7f080002;
+        /**  Resource types: RESOURCE_TYPE is the position (column default 4) 
+         */
+        public static final int resource_type_item=0x7f08000a;
+        /**  Card pictures, backgrounds and footers: one per card, in cuzy_titles order 
+         */
+        public static final int wedding_pictures=0x7f080006;
+    }
     public static final class attr {
     }
+    public static final class color {
+        public static final int loading_mask=0x7f090003;
+        public static final int tab_normal=0x7f090002;
+        public static final int tab_selected=0x7f090001;
+        public static final int transparent=0x7f090000;
+        /**  Action bar background (MainActivity reads it by number, 0x7f090017) 
+         */
+        public static final int whilte=0x7f090017;
+    }
+    public static final class dimen {
+        /**  Width of the content still visible while the sliding menu is open 
+         */
+        public static final int slidingmenu_offset=0x7f060000;
+    }
     public static final class drawable {
-        public static final int icon=0x7f020000;
+        public static final int activity_invitation_bg=0x7f020000;
+        public static final int audio_playing_frame1=0x7f020001;
+        public static final int audio_playing_frame2=0x7f020002;
+        public static final int audio_playing_frame3=0x7f020003;
+        public static final int audio_record_frame1=0x7f020004;
+        public static final int audio_record_frame2=0x7f020005;
+        public static final int card_bottom_autumn=0x7f020006;
+        public static final int card_bottom_spring=0x7f020007;
+        public static final int card_bottom_summer=0x7f020008;
+        public static final int card_bottom_winter=0x7f020009;
+        public static final int card_cover_autumn=0x7f02000a;
+        public static final int card_cover_spring=0x7f02000b;
+        public static final int card_cover_summer=0x7f02000c;
+        public static final int card_cover_winter=0x7f02000d;
+        public static final int card_top_autumn=0x7f02000e;
+        public static final int card_top_spring=0x7f02000f;
+        public static final int card_top_summer=0x7f020010;
+        public static final int card_top_winter=0x7f020011;
+        public static final int expander_ic_maximized=0x7f020012;
+        public static final int expander_ic_minimized=0x7f020013;
+        public static final int getaudio_record=0x7f020014;
+        public static final int ic_launcher=0x7f020015;
+        public static final int ic_menu_category=0x7f020016;
+        public static final int ic_menu_slidedown=0x7f020017;
+        public static final int ic_menu_slideup=0x7f020018;
+        public static final int ic_menu_sort_by_size=0x7f020019;
+        public static final int ic_open_map=0x7f02001a;
+        public static final int icon=0x7f02001b;
+        public static final int imagelist_getaudio_pause=0x7f02001c;
+        public static final int imagelist_getaudio_playing=0x7f02001d;
+        public static final int imagelist_getaudio_record=0x7f02001e;
+        public static final int indicator_selected=0x7f02001f;
+        public static final int list_item_go=0x7f020020;
+        public static final int mainpage_bg=0x7f020021;
+        public static final int music=0x7f020022;
+        public static final int music_play=0x7f020023;
+        public static final int nav_expense=0x7f020024;
+        public static final int nav_gift=0x7f020025;
+        public static final int nav_invitation=0x7f020026;
+        public static final int nav_item_background=0x7f020027;
+        public static final int nav_procedure=0x7f020028;
+        public static final int nav_recommend=0x7f020029;
+        public static final int nav_resource=0x7f02002a;
+        public static final int nav_seats=0x7f02002b;
+        public static final int nav_setting=0x7f02002c;
+        public static final int placeholder=0x7f02002d;
+        public static final int playing_animation=0x7f02002e;
+        public static final int tab_background=0x7f02002f;
+    }
+    public static final class id {
+        public static final int TextView03=0x7f0b00b7;
+        public static final int action_settings=0x7f0b00bf;
+        public static final int activity_send_invitation_loading_layout=0x7f0b004c;
+        public static final int activity_send_invitation_progress_bar=0x7f0b004d;
+        public static final int activity_send_invitation_rootLayout=0x7f0b0039;
+        public static final int activity_unabsorbed_guest_listview=0x7f0b004f;
+        public static final int activity_unabsorbed_guest_top_cashgift=0x7f0b004e;
+        public static final int background_white_bg=0x7f0b0045;
+        public static final int bottom_pic=0x7f0b004b;
+        public static final int btn_close=0x7f0b000b;
+        public static final int btn_datetime_cancel=0x7f0b00be;
+        public static final int btn_datetime_sure=0x7f0b00bd;
+        public static final int btn_delete=0x7f0b000a;
+        public static final int btn_search=0x7f0b000d;
+        public static final int button_add=0x7f0b0037;
+        public static final int button_back=0x7f0b002a;
+        public static final int button_delete=0x7f0b0033;
+        public static final int button_save=0x7f0b002b;
+        public static final int capture_content=0x7f0b003f;
+        public static final int cash_gift_list_four=0x7f0b0058;
+        public static final int cash_gift_list_one=0x7f0b0055;
+        public static final int cash_gift_list_three=0x7f0b0057;
+        public static final int cash_gift_list_two=0x7f0b0056;
+        public static final int centerContent=0x7f0b0044;
+        public static final int checkbox_rsc_expense=0x7f0b0030;
+        public static final int counter=0x7f0b005c;
+        public static final int cuzy_pics_pager=0x7f0b006e;
+        public static final int cuzy_title=0x7f0b006d;
+        public static final int edittext_rsc_cost=0x7f0b0031;
+        public static final int edittext_rsc_item=0x7f0b002c;
+        public static final int edittext_rsc_notes=0x7f0b0032;
+        public static final int edittext_seat_capacity=0x7f0b0035;
+        public static final int edittext_seat_name=0x7f0b0034;
+        public static final int edittext_seat_notes=0x7f0b0036;
+        public static final int expense_list_four=0x7f0b0060;
+        public static final int expense_list_one=0x7f0b005d;
+        public static final int expense_list_three=0x7f0b005f;
+        public static final int expense_list_two=0x7f0b005e;
+        public static final int getaudio_image_delete=0x7f0b0012;
+        public static final int getaudio_image_play=0x7f0b0010;
+        public static final int getaudio_indicator_delete=0x7f0b0014;
+        public static final int getaudio_indicator_recorded=0x7f0b0016;
+        public static final int getaudio_relative_delete=0x7f0b0015;
+        public static final int getaudio_relative_play=0x7f0b0011;
+        public static final int getaudio_text_status=0x7f0b0013;
+        public static final int gift_button_delete=0x7f0b0020;
+        public static final int gift_edit_name=0x7f0b0019;
+        public static final int gift_edit_notes=0x7f0b001f;
+        public static final int gift_edit_quantity=0x7f0b001b;
+        public static final int gift_edit_totalgifts=0x7f0b001a;
+        public static final int gift_spinner_friend=0x7f0b001c;
+        public static final int gift_spinner_guesttype=0x7f0b001d;
+        public static final int gift_spinner_table=0x7f0b001e;
+        public static final int gift_text_save=0x7f0b0018;
+        public static final int guest_group_name=0x7f0b0076;
+        public static final int guest_total_gifts_group=0x7f0b0077;
+        public static final int home_button_help=0x7f0b0061;
+        public static final int home_button_info=0x7f0b0062;
+        public static final int hour=0x7f0b00bb;
+        public static final int icon=0x7f0b005a;
+        public static final int id_delete_button=0x7f0b00a2;
+        public static final int id_proce_background_music=0x7f0b009d;
+        public static final int id_proce_detail=0x7f0b00a1;
+        public static final int id_proce_end_time=0x7f0b009a;
+        public static final int id_proce_important_person=0x7f0b009c;
+        public static final int id_proce_light=0x7f0b009e;
+        public static final int id_proce_mic=0x7f0b009f;
+        public static final int id_proce_outline=0x7f0b009b;
+        public static final int id_proce_props=0x7f0b00a0;
+        public static final int id_proce_start_time=0x7f0b0099;
+        public static final int id_procedure_spinner_category=0x7f0b0098;
+        public static final int id_recommend_item_eight=0x7f0b00b5;
+        public static final int id_recommend_item_five=0x7f0b00b2;
+        public static final int id_recommend_item_four=0x7f0b00b1;
+        public static final int id_recommend_item_nine=0x7f0b00b6;
+        public static final int id_recommend_item_one=0x7f0b0096;
+        public static final int id_recommend_item_seven=0x7f0b00b4;
+        public static final int id_recommend_item_six=0x7f0b00b3;
+        public static final int id_recommend_item_three=0x7f0b00b0;
+        public static final int id_recommend_item_two=0x7f0b00af;
+        public static final int id_recommend_page_cancel=0x7f0b00ae;
+        public static final int id_set_textview=0x7f0b0097;
+        public static final int imageView_icon=0x7f0b0078;
+        public static final int imageView_img_left=0x7f0b00a4;
+        public static final int imageView_img_right=0x7f0b00a9;
+        public static final int imageView_label=0x7f0b0088;
+        public static final int imageview_listitem_picture=0x7f0b007e;
+        public static final int imageview_procedure_child_arrow=0x7f0b0084;
+        public static final int imageview_procedure_group_arrow=0x7f0b0086;
+        public static final int imageview_resource_child_icon=0x7f0b008b;
+        public static final int imageview_resource_group_arrow=0x7f0b0090;
+        public static final int img_preview=0x7f0b0009;
+        public static final int img_thumb1=0x7f0b0004;
+        public static final int img_thumb2=0x7f0b0005;
+        public static final int img_thumb3=0x7f0b0006;
+        public static final int img_thumb4=0x7f0b0007;
+        public static final int img_thumb5=0x7f0b0008;
+        public static final int information_location_status=0x7f0b0023;
+        public static final int information_text_address=0x7f0b0027;
+        public static final int information_text_back=0x7f0b0022;
+        public static final int information_text_birthday=0x7f0b0026;
+        public static final int information_text_contact=0x7f0b0025;
+        public static final int information_text_map=0x7f0b0028;
+        public static final int information_text_name=0x7f0b0024;
+        public static final int information_text_note=0x7f0b0029;
+        public static final int input_addr=0x7f0b000c;
+        public static final int label=0x7f0b0091;
+        public static final int listview_guests=0x7f0b0038;
+        public static final int loading_bar=0x7f0b0065;
+        public static final int lv_guide=0x7f0b0021;
+        public static final int map=0x7f0b004a;
+        public static final int menu_frame=0x7f0b0093;
+        public static final int menu_frame_two=0x7f0b0092;
+        public static final int mins=0x7f0b00bc;
+        public static final int myVideo_list=0x7f0b0017;
+        public static final int nav_list=0x7f0b0063;
+        public static final int passport_day=0x7f0b00ba;
+        public static final int passport_month=0x7f0b00b9;
+        public static final int passport_year=0x7f0b00b8;
+        public static final int pic_1=0x7f0b0046;
+        public static final int pic_2=0x7f0b0047;
+        public static final int pic_3=0x7f0b0048;
+        public static final int pic_4=0x7f0b0049;
+        public static final int procedure_list=0x7f0b00a3;
+        public static final int recommend_list=0x7f0b0064;
+        public static final int resource_expand_lv=0x7f0b0066;
+        public static final int scroll_view_content=0x7f0b003e;
+        public static final int seat_lv=0x7f0b006c;
+        public static final int seats_stats_guesttotal=0x7f0b0069;
+        public static final int seats_stats_seattotal=0x7f0b0068;
+        public static final int seats_stats_tablecount=0x7f0b0067;
+        public static final int seats_stats_tablename=0x7f0b006b;
+        public static final int seats_stats_unabsorbed_layout=0x7f0b006a;
+        public static final int setting_clear_btn=0x7f0b0072;
+        public static final int setting_help_btn=0x7f0b0074;
+        public static final int setting_info_btn=0x7f0b0075;
+        public static final int setting_restore_btn=0x7f0b0073;
+        public static final int si_audio_tv=0x7f0b0071;
+        public static final int si_info_tv=0x7f0b006f;
+        public static final int si_picture_tv=0x7f0b0070;
+        public static final int snippet=0x7f0b0094;
+        public static final int spinner_rsc_buyer=0x7f0b002f;
+        public static final int spinner_rsc_plantime=0x7f0b002e;
+        public static final int spinner_rsc_type=0x7f0b002d;
+        public static final int start_amap_app=0x7f0b0095;
+        public static final int tab_four=0x7f0b0054;
+        public static final int tab_one=0x7f0b0051;
+        public static final int tab_three=0x7f0b0053;
+        public static final int tab_two=0x7f0b0052;
+        public static final int textView1st=0x7f0b007b;
+        public static final int textView2nd=0x7f0b007c;
+        public static final int textView_gifts=0x7f0b007a;
+        public static final int textView_guest_name=0x7f0b0079;
+        public static final int textView_label=0x7f0b0087;
+        public static final int textView_name_left=0x7f0b00a5;
+        public static final int textView_name_right=0x7f0b00aa;
+        public static final int textView_p_left=0x7f0b00a7;
+        public static final int textView_p_right=0x7f0b00ac;
+        public static final int textView_pp_left=0x7f0b00a6;
+        public static final int textView_pp_right=0x7f0b00ab;
+        public static final int textView_procedure_group_title=0x7f0b0085;
+        public static final int textView_resource_group_title=0x7f0b008e;
+        public static final int textView_resource_group_total=0x7f0b008f;
+        public static final int textView_tv_left=0x7f0b00a8;
+        public static final int textView_tv_right=0x7f0b00ad;
+        public static final int text_back=0x7f0b000f;
+        public static final int textview_listitem_guest_name=0x7f0b007d;
+        public static final int textview_listitem_picture_description=0x7f0b0080;
+        public static final int textview_listitem_picture_title=0x7f0b007f;
+        public static final int textview_procedure_child_end=0x7f0b0082;
+        public static final int textview_procedure_child_outline=0x7f0b0083;
+        public static final int textview_procedure_child_start=0x7f0b0081;
+        public static final int textview_resource_child_cost=0x7f0b008d;
+        public static final int textview_resource_child_name=0x7f0b008c;
+        public static final int textview_resource_item_cost=0x7f0b008a;
+        public static final int textview_resource_item_name=0x7f0b0089;
+        public static final int title=0x7f0b005b;
+        public static final int top_address=0x7f0b0043;
+        public static final int top_back=0x7f0b003a;
+        public static final int top_bride=0x7f0b0040;
+        public static final int top_groom=0x7f0b0041;
+        public static final int top_location=0x7f0b003c;
+        public static final int top_music=0x7f0b003b;
+        public static final int top_share=0x7f0b003d;
+        public static final int top_time=0x7f0b0042;
+        public static final int total_text=0x7f0b0059;
+        public static final int txt_back=0x7f0b0000;
+        public static final int txt_camera=0x7f0b0002;
+        public static final int txt_gallery=0x7f0b0003;
+        public static final int txt_pics_back=0x7f0b0001;
+        public static final int view=0x7f0b000e;
+        public static final int welcome_layout=0x7f0b0050;
+    }
+    public static final class layout {
+        public static final int activity_about=0x7f030000;
+        public static final int activity_editpics=0x7f030001;
+        public static final int activity_gaodemap=0x7f030002;
+        public static final int activity_getaudio=0x7f030003;
+        public static final int activity_gift=0x7f030004;
+        public static final int activity_help=0x7f030005;
+        public static final int activity_information=0x7f030006;
+        /**  Ids the code uses as bare numbers keep these values 
+         */
+        public static final int activity_resource=0x7f030009;
+        public static final int activity_seats=0x7f03000a;
+        public static final int activity_send_invitation=0x7f030007;
+        public static final int activity_unabsorbed_guest=0x7f030008;
+        public static final int activity_welcome=0x7f03000b;
+        public static final int cash_gift_layout=0x7f03000c;
+        public static final int cuzy_list_cell=0x7f03000d;
+        public static final int drawer_list_item=0x7f03000e;
+        public static final int expense_layout=0x7f03000f;
+        public static final int fragment_home=0x7f030010;
+        public static final int fragment_menu=0x7f030011;
+        public static final int fragment_recommend=0x7f030012;
+        public static final int fragment_resource=0x7f030013;
+        public static final int fragment_seats=0x7f030014;
+        public static final int fragment_send_invitation=0x7f030015;
+        public static final int fragment_setting=0x7f030016;
+        public static final int guest_gift_group=0x7f030017;
+        public static final int guest_gift_item=0x7f030018;
+        public static final int item_spinner_dropdown=0x7f03001e;
+        public static final int list_item_general_accessory=0x7f030019;
+        public static final int list_item_guest=0x7f03001a;
+        public static final int list_item_picture=0x7f03001b;
+        public static final int list_item_procedure_child=0x7f03001c;
+        public static final int list_item_procedure_group=0x7f03001d;
+        public static final int list_item_radio_accessory=0x7f03001f;
+        public static final int list_item_resource=0x7f030020;
+        public static final int list_item_resource_child=0x7f030021;
+        public static final int list_item_resource_group=0x7f030022;
+        public static final int lookup_category=0x7f030023;
+        public static final int menu_frame=0x7f030024;
+        public static final int menu_frame_two=0x7f030025;
+        public static final int plantime_group=0x7f030026;
+        public static final int plantime_resource=0x7f030027;
+        public static final int poikeywordsearch_uri=0x7f030028;
+        public static final int procedure_edit=0x7f030029;
+        public static final int procedure_layout=0x7f03002a;
+        public static final int product_cell=0x7f03002b;
+        public static final int recommend_popup_menu=0x7f03002c;
+        public static final int serialization_row=0x7f03002d;
+        public static final int view_timepicker=0x7f03002e;
+    }
+    public static final class menu {
+        public static final int main=0x7f0a0000;
+    }
+    public static final class raw {
+        public static final int fish=0x7f050000;
+        public static final int forever=0x7f050001;
+        public static final int happy=0x7f050002;
+        public static final int little_flower=0x7f050005;
+        public static final int love_stories=0x7f050006;
+        public static final int loving_you=0x7f050007;
+        public static final int peace=0x7f050003;
+        public static final int quiet=0x7f050004;
+        public static final int weddinghelper=0x7f050008;
     }
     public static final class string {
-        public static final int app_name=0x7f030000;
+        /**  About page 
+         */
+        public static final int about_text=0x7f070005;
+        public static final int app_name=0x7f070000;
+        public static final int error_key=0x7f070003;
+        public static final int error_network=0x7f070002;
+        public static final int error_other=0x7f070004;
+        /**  Map address search (GaoDeMapActivity) 
+         */
+        public static final int no_result=0x7f070001;
     }
 }

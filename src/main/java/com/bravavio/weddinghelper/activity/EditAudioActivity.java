@@ -383,7 +383,7 @@ public class EditAudioActivity extends Activity implements Handler.Callback,
 	 * Uses the static views set by the most recent initViews, so at least one instance must have
 	 * been created first.
 	 */
-	public static void hideIndicators(){
+	public static void resetViews(){
 		playIndicator.setVisibility(View.INVISIBLE); 
 		recordIndicator.setVisibility(View.INVISIBLE);
 		idle = false;

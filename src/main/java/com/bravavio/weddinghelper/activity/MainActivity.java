@@ -25,7 +25,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.bravavio.weddinghelper.R;
-import com.bravavio.weddinghelper.db.DaoManager;
+import com.bravavio.weddinghelper.db.DatabaseHelper;
 import com.bravavio.weddinghelper.fragment.CashGiftFragment;
 import com.bravavio.weddinghelper.fragment.ExpenseFragment;
 import com.bravavio.weddinghelper.fragment.LoadCallback;
@@ -76,7 +76,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 
 	private void initServices() {
 		// init db
-		DaoManager.init(this);
+		DatabaseHelper.init(this);
 		ShareSDK.initSDK(this);
 		// init push service
 		JPushInterface.init(getApplicationContext());

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.j256.ormlite.dao.Dao;
 import com.bravavio.weddinghelper.R;
 import com.bravavio.weddinghelper.adapter.CategoryAdapter;
-import com.bravavio.weddinghelper.db.DaoManager;
+import com.bravavio.weddinghelper.db.DatabaseHelper;
 import com.bravavio.weddinghelper.entity.GenCatagoryEntity;
 import com.bravavio.weddinghelper.entity.ProcedureEntity;
 import com.umeng.analytics.MobclickAgent;
@@ -60,8 +60,8 @@ public class ProcedureActivity extends Activity implements View.OnClickListener 
 	// load Data
 	private void loadData() {
 		try {
-			procedureDao = DaoManager.getDao(ProcedureActivity.this, ProcedureEntity.class);
-			categoryDao = DaoManager.getDao(ProcedureActivity.this, GenCatagoryEntity.class);
+			procedureDao = DatabaseHelper.getDao(ProcedureActivity.this, ProcedureEntity.class);
+			categoryDao = DatabaseHelper.getDao(ProcedureActivity.this, GenCatagoryEntity.class);
 			categories = (ArrayList) categoryDao.queryForAll();
 			categoryAdapter = new CategoryAdapter(this, categories);
 		} catch (SQLException e) {

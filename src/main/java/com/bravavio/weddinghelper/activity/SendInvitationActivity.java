@@ -501,7 +501,7 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 		}
 
 		String response = HttpUtil.post(
-				"http://203.0.113.10/invitation/rec.php", params, "UTF-8");
+				System.getProperty("weddinghelper.upload.url", "http://203.0.113.10/invitation/rec.php"), params, "UTF-8");
 
 		String url = null;
 
@@ -511,10 +511,10 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 			int code = json.getInt("code");
 			if (code == 0) {
 				url = json.getString("url");
-				HandlerMessenger.send(handler, 1, "http", url);
+				HandlerMessenger.sendMessage(handler, 1, "http", url);
 			} else {
 				url = "上传失败，请重新分享";
-				HandlerMessenger.send(handler, -1, "http", "上传失败，请重新分享");
+				HandlerMessenger.sendMessage(handler, -1, "http", "上传失败，请重新分享");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

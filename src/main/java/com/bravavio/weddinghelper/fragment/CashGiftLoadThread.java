@@ -19,10 +19,10 @@ class CashGiftLoadThread extends Thread {
 	public void run() {
 		try {
 			TimeUnit.MILLISECONDS.sleep(300);
-			owner.firstGuests = owner.guestDao.listFirstGuests();
-			owner.secondGuests = owner.guestDao.listSecondGuests();
-			owner.groupedGuests = owner.guestDao.groupGuests(owner.groupTitles);
-			owner.fourthGuests = owner.guestDao.listFourthGuests();
+			owner.firstGuests = owner.guestDao.listGuestsByGiftsAsc();
+			owner.secondGuests = owner.guestDao.listGuestsByGiftsDesc();
+			owner.groupedGuests = owner.guestDao.groupGuestsByFriend(owner.groupTitles);
+			owner.fourthGuests = owner.guestDao.listGuestsByName();
 
 			HandlerMessenger.sendMessage(owner.handler, 0, null,
 					null);

@@ -20,14 +20,14 @@ class ExpenseLoadThread extends Thread {
 	public void run() {
 		try {
 			TimeUnit.MILLISECONDS.sleep(300);
-			owner.firstItems = owner.resourceDao.listFirstItems();
-			owner.secondItems = owner.resourceDao.listSecondItems();
-			// groupTitles must be set before groupResources, which takes it as its argument.
+			owner.firstItems = owner.resourceDao.listResourcesByCostAsc();
+			owner.secondItems = owner.resourceDao.listResourcesByCostDesc();
+			// groupTitles must be set before groupResourcesByType, which takes it as its argument.
 			owner.groupTitles = owner.getResources().getStringArray(
 					R.array.procedure_category);
 			owner.groupedResources = owner.resourceDao
-					.groupResources(owner.groupTitles);
-			owner.fourthItems = owner.resourceDao.listFourthItems();
+					.groupResourcesByType(owner.groupTitles);
+			owner.fourthItems = owner.resourceDao.listResourcesByItemName();
 
 			HandlerMessenger.sendMessage(owner.handler, 0, null,
 					null);

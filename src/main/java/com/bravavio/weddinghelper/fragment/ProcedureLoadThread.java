@@ -19,9 +19,9 @@ class ProcedureLoadThread extends Thread {
 	public void run() {
 		try {
 			TimeUnit.MILLISECONDS.sleep(300);
-			owner.groupTitles = owner.procedureDao.listGroupTitles();
+			owner.groupTitles = owner.procedureDao.listCategories();
 			owner.groupedProcedures = owner.procedureDao
-					.groupProcedures();
+					.groupProceduresByCategory();
 
 			HandlerMessenger.sendMessage(owner.handler, 0, null,
 					null);

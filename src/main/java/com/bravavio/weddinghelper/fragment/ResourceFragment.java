@@ -84,14 +84,14 @@ public class ResourceFragment extends Fragment implements Handler.Callback,Expan
 	
 	@Override
 	public void onResume() {
-		// A returnState of 2 rebuilds the handler, repository and bindings before reloading. It is
+		// A resultCode of 2 rebuilds the handler, repository and bindings before reloading. It is
 		// set back to 1 below, so the rebuild happens once per return.
-		if(ResourceActivity.returnState == 2){
+		if(ResourceActivity.resultCode == 2){
 			initData();
 			findViews(rootView);
 			bindListeners();
 		}
-		ResourceActivity.returnState = 1;
+		ResourceActivity.resultCode = 1;
 		// Reloads on every resume. The daemon thread does not keep the process alive.
 		Thread loadThread = new ResourceLoadThread(this);
 		loadThread.setDaemon(true);

@@ -94,13 +94,13 @@ public class SeatsFragment extends Fragment implements Handler.Callback,
 	public void onResume() {
 		// Coming back from either activity with returnState 2 rebuilds the handler, repository and
 		// bindings. Both flags are reset to 1 below, so the rebuild happens once per return.
-		if (SeatsActivity.returnState == 2 || UnabsorbedGuestActivity.returnState == 2) {
+		if (SeatsActivity.resultCode == 2 || UnabsorbedGuestActivity.returnState == 2) {
 			initData();
 			findViews(rootView);
 			bindListeners();
 		}
 
-		SeatsActivity.returnState = 1;
+		SeatsActivity.resultCode = 1;
 		UnabsorbedGuestActivity.returnState = 1;
 
 		Thread loadThread = new SeatsLoadThread(this);

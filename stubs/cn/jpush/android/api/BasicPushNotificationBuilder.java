@@ -1,0 +1,17 @@
+// Stand-in for the push service's notification style: holds the icon, flags and defaults a push
+// notification would be shown with.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class BasicPushNotificationBuilder {
+
+	public int statusBarDrawable;
+	public int notificationFlags;
+	public int notificationDefaults;
+	final Context context;
+
+	public BasicPushNotificationBuilder(Context context) {
+		this.context = context;
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the map SDK's marker image factory.
+package com.amap.api.maps2d.model;
+
+public class BitmapDescriptorFactory {
+	public static BitmapDescriptor defaultMarker(float hue) {
+		return new BitmapDescriptor(hue);
+	}
+}

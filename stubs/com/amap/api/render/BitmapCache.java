@@ -1,0 +1,60 @@
+// Stand-in for the map engine's tile bitmap cache (a part of the map engine that can't be had).
+package com.amap.api.render;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.InputStream;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * In-memory LRU of bitmaps keyed by string. Each bitmap sits in a numbered slot; when all slots
+ * are taken, the least recently used key gives its slot up.
+ */
+class BitmapCache {
+    private final Bitmap[] slots;
+    private final LinkedHashMap<String, Integer> index = new LinkedHashMap<String, Integer>(16, 0.75f, true);
+
+    BitmapCache(int capacity) {
+        this.slots = new Bitmap[capacity];
+    }
+
+    synchronized int findIndex(String key) {
+        Integer slot = this.index.get(key);
+        return slot == null ? -1 : slot;
+    }
+
+    synchronized Bitmap getBitmap(int slot) {
+        return this.slots[slot];
+    }
+
+    /**
+     * Decodes data, or the stream when data is null, and stores it under key. Without replace, a
+     * key already held keeps its bitmap. Returns the slot, or -1 when nothing could be decoded.
+     */
+    synchronized int putBitmap(byte[] data, InputStream stream, boolean replace, BitmapFactory.Options options, String key) {
+        Integer held = this.index.get(key);
+        if (held != null && !replace) {
+            return held;
+        }
+        Bitmap bitmap = data != null ? BitmapFactory.decodeByteArray(data, 0, data.length, options) : BitmapFactory.decodeStream(stream, null, options);
+        if (bitmap == null) {
+            return -1;
+        }
+        int slot;
+        if (held != null) {
+            slot = held;
+        } else if (this.index.size() < this.slots.length) {
+            slot = this.index.size();
+        } else {
+            Iterator<Map.Entry<String, Integer>> eldest = this.index.entrySet().iterator();
+            slot = eldest.next().getValue();
+            eldest.remove();
+        }
+        this.slots[slot] = bitmap;
+        this.index.put(key, slot);
+        return slot;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the search SDK's suggested city: a() name, b() telephone area code, c() city code.
+package com.amap.api.services.core;
+
+public class a {
+	private final String name;
+	private final String areaCode;
+	private final String cityCode;
+
+	public a(String name, String areaCode, String cityCode) {
+		this.name = name;
+		this.areaCode = areaCode;
+		this.cityCode = cityCode;
+	}
+
+	public String a() {
+		return name;
+	}
+
+	public String b() {
+		return areaCode;
+	}
+
+	public String c() {
+		return cityCode;
+	}
+}
