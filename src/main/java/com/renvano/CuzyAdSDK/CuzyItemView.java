@@ -39,13 +39,18 @@ class CuzyItemView extends LinearLayout implements View.OnClickListener {
 	}
 
 	/**
-	 * 绑定商品：名字、价格，图片先用占位图，下载完成后由setImage替换
+	 * 绑定商品：名字、价格，图片已下载时直接显示，否则先用占位图，下载完成后由setImage替换
 	 */
 	public void setItem(CuzyTBKItem item) {
 		itemID = item.getItemID();
 		nameTextView.setText(item.getItemName());
 		priceTextView.setText("¥" + item.getItemPromotionPrice());
-		imageView.setImageResource(android.R.drawable.ic_menu_gallery);
+		Bitmap image = ((CuzyTBKPresentationActivity) getContext()).getBitmap(item);
+		if (image != null) {
+			imageView.setImageBitmap(image);
+		} else {
+			imageView.setImageResource(android.R.drawable.ic_menu_gallery);
+		}
 	}
 
 	public void setImage(Bitmap image) {

@@ -113,7 +113,7 @@ public class CuzyTBKPresentationActivity extends Activity {
 	 * Reads the cached image from the app external directory, using the file name derived from the
 	 * item's image URL.
 	 */
-	private Bitmap getBitmap(CuzyTBKItem item) {
+	Bitmap getBitmap(CuzyTBKItem item) {
 		Bitmap image = null;
 		
 		File file = new File(CuzyUtils.appExternalDirPath(), filename(item));

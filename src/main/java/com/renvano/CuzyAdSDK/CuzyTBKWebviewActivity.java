@@ -6,8 +6,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Shows an item's click URL (extra cuzy_item_click_url) in a WebView built in code. The list that
- * opened it passes its layout type as cuzy_layout_type.
+ * Shows an item's click URL (extra cuzy_item_click_url, without its scheme) in a WebView built
+ * in code. The list that opened it passes its layout type as cuzy_layout_type.
  */
 public class CuzyTBKWebviewActivity extends Activity {
 	
@@ -27,6 +27,7 @@ public class CuzyTBKWebviewActivity extends Activity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		setContentView(webView);
 		
-		webView.loadUrl(getIntent().getStringExtra("cuzy_item_click_url"));
+		// 点击URL不带协议头（应用自己的商品点击同样在前面加http://）
+		webView.loadUrl("http://" + getIntent().getStringExtra("cuzy_item_click_url"));
 	}
 }

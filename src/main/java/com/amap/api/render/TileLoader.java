@@ -200,7 +200,7 @@ class TileLoader extends BaseTileLoader implements Refreshable{
 
             for(int i = 0; i < layerCount; ++i) {
                 ArrayList layerTiles = this.collectTiles(visibleTiles, (TileLayer)this.mapContext.layerManager.layers.get(i), this.mapContext.map.getZoomLevel(), skipRequests);
-                if(layerTiles != null) {
+                if(layerTiles != null && layerTiles.size() != 0) {
                     this.enqueue(layerTiles, clearQueue);
                     clearQueue = false;
                     layerTiles.clear();

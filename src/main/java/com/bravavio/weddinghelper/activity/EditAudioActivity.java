@@ -222,14 +222,6 @@ public class EditAudioActivity extends Activity implements Handler.Callback,
 										+ "/WeddingHelper/recording.mp3");
 
 						recordAnimation.start();
-						Thread t = new Thread() {
-							@Override
-							public void run() {
-								handler.sendEmptyMessage(1);
-							}
-						};
-						t.setDaemon(true);
-						t.start();
 
 						// Every recording after the first in this activity sets state 3 before
 						// start.

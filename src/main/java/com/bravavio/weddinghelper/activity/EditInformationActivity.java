@@ -397,15 +397,16 @@ public class EditInformationActivity extends Activity implements
 
 		btn_sure.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				// Month, day and hour are padded to two digits, as the invitation card reads the
+				// text at fixed offsets ("yyyy年MM月dd日HH:mm").
 				StringBuilder sb = new StringBuilder().append(year.getCurrentItemValue())
 						.append("年")
-						.append(month.getCurrentItemValue()).append("月")
-						.append(day.getCurrentItemValue()).append("日")
-						.append(hour.getCurrentItemValue()).append(":");
+						.append(String.format("%02d", month.getCurrentItem() + 1)).append("月")
+						.append(String.format("%02d", day.getCurrentItem() + 1)).append("日")
+						.append(String.format("%02d", hour.getCurrentItem())).append(":");
 
 				String mins_str = String.valueOf(mins.getCurrentItemValue());
-				// Pads one-digit minutes, giving for example "2024年6月8日9:05分". The hour is not
-				// padded.
+				// Pads one-digit minutes, giving for example "2024年06月08日09:05分".
 				if (mins_str.length() < 2) {
 					sb.append("0").append(mins.getCurrentItemValue());
 				} else {

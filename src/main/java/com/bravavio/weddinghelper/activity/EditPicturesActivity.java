@@ -221,6 +221,8 @@ public class EditPicturesActivity extends Activity implements View.OnClickListen
 		// read the captured photo.
 		photoFileName = df.format("yyyyMMdd_hhmmss",
 				Calendar.getInstance(Locale.CHINA)) + ".jpg";
+		// The camera app saves only into a folder that exists.
+		new File(photoDir).mkdirs();
 		Uri uri = Uri.fromFile(new File(photoDir, photoFileName));
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		// Request code 1 is handled as a camera result in onActivityResult.

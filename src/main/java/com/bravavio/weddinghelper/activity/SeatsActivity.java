@@ -181,7 +181,7 @@ public class SeatsActivity extends Activity implements View.OnClickListener, Ada
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		new AlertDialog.Builder(this).setTitle("宾客："+((GuestEntity) guests.get(position)).getNAME()).setMessage("您确定将该宾客从此桌移除吗？").setPositiveButton("确定", new GuestRemoveListener(this, position)).setNegativeButton("取消", new GuestRemoveCancelListener(this)).show();
-		return false;	
+		return true;	
 	}
 	
 	@Override

@@ -714,6 +714,7 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 	 */
 	public void saveBitmap(Bitmap bitmap, String bitName) {
 		File file = new File(WEDDING_DIR + bitName);
+		file.getParentFile().mkdirs();
 		try {
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(file));

@@ -5,8 +5,7 @@ import android.content.DialogInterface;
 import java.sql.SQLException;
 
 /**
- * Deletes the table; its guests go back to table 0 (unassigned). A table not yet saved has no row,
- * and table 0 must stay, so only an edited table (guestAdapter set) is deleted.
+ * Deletes the table; its guests go back to table 0 (unassigned).
  */
 class TableDeleteListener implements DialogInterface.OnClickListener {
 	final SeatsActivity owner;
@@ -17,6 +16,8 @@ class TableDeleteListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		try {
+			// As in SeatsActivity, a null guestAdapter means a new table with no row yet: its
+			// number is 0, and table 0 (the unassigned guests) must stay.
 			if (owner.guestAdapter != null) {
 				owner.guestDao.updateRaw("update GUEST set TABLE_NUMBER = 0 where TABLE_NUMBER = ?",
 						String.valueOf(owner.table.getTABLE_NUMBER())); // 宾客回到0号桌

@@ -49,6 +49,11 @@ class AudioItemClickListener implements View.OnClickListener{
 		}
 		if (!playingItemSelected) {
 
+			// A track whose row has scrolled away is flagged in no row: it is stopped too.
+			if (adapter.player != null) {
+				adapter.player.stop();
+			}
+
 			// then start the track that was selected
 
 			for (int k = 0; k < adapter.holders.size(); k++) {

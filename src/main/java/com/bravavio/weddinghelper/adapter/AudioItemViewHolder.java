@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Views and playback state for one row. position and imageId are fixed when the row is inflated.
+ * Views and playback state for one row. position and imageId follow the row it shows.
  */
 class AudioItemViewHolder {
 

@@ -85,10 +85,6 @@ public class AudioListAdapter extends BaseAdapter {
 			holder.label = textView;
 			holder.icon = imageView;
 			holder.playingIcon = imageViewPlaying;
-			holder.position = position;
-			// imageIds must hold one Integer raw resource id per item, in the same order as items.
-			// position and imageId are set only when the row view is first inflated.
-			holder.imageId = (Integer) imageIds.get(position);
 			holder.playing = false;
 			
 			convertView.setTag(holder);
@@ -98,6 +94,10 @@ public class AudioListAdapter extends BaseAdapter {
 			holder = (AudioItemViewHolder) convertView.getTag();
 
 		}
+		// imageIds must hold one Integer raw resource id per item, in the same order as items.
+		// A recycled row view takes the position and track of the row it now shows.
+		holder.position = position;
+		holder.imageId = (Integer) imageIds.get(position);
 		
 		// Holders are compared by identity, so a recycled view is not added again.
 		Boolean found = false;
@@ -118,18 +118,12 @@ public class AudioListAdapter extends BaseAdapter {
 		}
 		holder.label.setText(items[position]);
 		
-		// Only the holder at this position that is already flagged playing keeps its animation.
-		// Every other holder is stopped and its flag cleared.
-		for (int k = 0; k < holders.size(); k++) {
-
-			if ((((AudioItemViewHolder)holders.get(k)).position == position) && ((AudioItemViewHolder)holders.get(k)).playing){
-				
-				startAnimation((AudioItemViewHolder)holders.get(k));
-				
-			}
-			else {
-				stopAnimation((AudioItemViewHolder)holders.get(k));
-			}
+		// The row is flagged and animated only while its own track plays; other rows keep theirs.
+		if (position == playingPosition && player != null && player.isPlaying()) {
+			startAnimation(holder);
+		}
+		else {
+			stopAnimation(holder);
 		}
 		
 		convertView.setOnClickListener(new AudioItemClickListener(this, position));
@@ -154,27 +148,26 @@ public class AudioListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Plays the track of the first holder whose stored position matches; if none matches, nothing
-	 * happens. EditAudioActivity's static selection is set before resetViews is called.
+	 * Plays the track at the position, whether or not its row is shown yet; the first holder whose
+	 * stored position matches takes the animation. EditAudioActivity's static selection is set
+	 * before resetViews is called.
 	 */
 	public void startPlayback(int position, Handler handler){
 
+		player = MediaPlayer.create(context, (Integer) imageIds.get(position));
+		player.start();
+		EditAudioActivity.selectedIndex = position;
+		playingPosition = position;
+		EditAudioActivity.resetViews();
 		for (int k = 0; k < holders.size(); k++) {
 
 			if (((AudioItemViewHolder)holders.get(k)).position == position) {
 				
-				player = MediaPlayer.create(context, ((AudioItemViewHolder)holders.get(k)).imageId);
 				startAnimation((AudioItemViewHolder)holders.get(k));
-				
-				player.start();
 				AudioItemViewHolder holder = (AudioItemViewHolder)holders.get(k);
 
 				PlaybackCompletionListener l = new PlaybackCompletionListener(this, holder);
 				player.setOnCompletionListener(l);
-				
-				EditAudioActivity.selectedIndex = position;
-				playingPosition = position;
-				EditAudioActivity.resetViews();
 				break;
 			}
 		}

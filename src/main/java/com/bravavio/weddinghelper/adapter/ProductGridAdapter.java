@@ -37,21 +37,21 @@ public class ProductGridAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Integer division: 6 items give 3 rows, and 7 items also give 3.
+	 * Rounded up: 6 items give 3 rows, 7 items give 4, the last with its left half only.
 	 */
 	@Override
 	public int getCount() {
 		
 		// each row shows two products
-		return items == null ? 0 : items.size()/2;
+		return items == null ? 0 : (items.size()+1)/2;
 	}
 
 	@Override
 	public Object getItem(int position) {
 		
-		// position here is an item index, not a row index. The result is null only when items is
-		// null.
-		return items == null ? null : (CuzyTBKItem)items.get(position);
+		// position here is an item index, not a row index. The result is null when items is null
+		// or holds no item at that index (the right half of an odd last row).
+		return items == null || position >= items.size() ? null : (CuzyTBKItem)items.get(position);
 	}
 
 	@Override

@@ -32,7 +32,8 @@ public class HttpUtil {
 
 	/**
 	 * Posts params as multipart/form-data: the file parameters as files, the rest as text in the
-	 * given charset. Returns the response body, or null when the request fails.
+	 * given charset. Returns the response body, or a reply with a non-zero code when the request
+	 * fails.
 	 */
 	public static String post(String url, List<NameValuePair> params, String charset) {
 		Charset cs = Charset.forName(charset);
@@ -64,7 +65,7 @@ public class HttpUtil {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			return null;
+			return "{\"code\":-1}";
 		} finally {
 			try {
 				client.close();
