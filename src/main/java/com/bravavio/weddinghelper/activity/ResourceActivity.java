@@ -38,7 +38,7 @@ public class ResourceActivity extends Activity implements View.OnClickListener {
     Dao dao;
     /**
      * Static so the calling screen can read it after this one finishes. It is set to 2 only after
-     * a successful save and is never reset here.
+     * a successful save or delete and is never reset here.
      */
     public static int resultCode = 1;
 

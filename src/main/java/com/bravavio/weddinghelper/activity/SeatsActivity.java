@@ -40,7 +40,7 @@ public class SeatsActivity extends Activity implements View.OnClickListener, Ada
     Dao guestDao, tableDao;
     /**
      * Static result flag read by the caller once this screen finishes. It is set to 2 only after a
-     * successful save.
+     * successful save or delete.
      */
     public static int resultCode = 1;
     GuestListAdapter2 guestAdapter;

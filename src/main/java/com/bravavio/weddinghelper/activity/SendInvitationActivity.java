@@ -249,7 +249,7 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 				// Build the invitation text
 				String inviText = "";
 				// The time is read at fixed offsets (0-4, 5-7, 8-10, 11-13, 14-16), as in
-				// "yyyy-MM-dd HH:mm". A non-empty time shorter than 16 characters throws.
+				// the information picker's "yyyy年MM月dd日HH:mm分".
 				if (time != null && !time.equals("")) {
 					inviText = "谨定于" + time.substring(0, 4) + "年"
 							+ time.substring(5, 7) + "月" + time.substring(8, 10)
