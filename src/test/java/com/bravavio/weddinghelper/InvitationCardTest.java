@@ -121,6 +121,13 @@ public class InvitationCardTest {
 		ViewGroup.MarginLayoutParams position = (ViewGroup.MarginLayoutParams) bride.getLayoutParams();
 		assertEquals((int) (bgWidth * 0.2f), position.leftMargin);
 		assertEquals((int) (bgHeight * 0.24f), position.topMargin);
+		// Each of the four texts stands at its margins once the card is shown.
+		for (int id : new int[] { R.id.top_bride, R.id.top_groom, R.id.top_time, R.id.top_address }) {
+			View placed = card.findViewById(id);
+			position = (ViewGroup.MarginLayoutParams) placed.getLayoutParams();
+			assertEquals(position.leftMargin, placed.getLeft());
+			assertEquals(position.topMargin, placed.getTop());
+		}
 
 		for (int id : new int[] { R.id.background_white_bg, R.id.pic_1, R.id.pic_2, R.id.pic_3, R.id.pic_4 }) {
 			assertEquals(View.VISIBLE, card.findViewById(id).getVisibility());
@@ -184,22 +191,27 @@ public class InvitationCardTest {
 	}
 
 	@Test
-	public void failedUploadHidesLoadingViews() throws Exception {
+	public void failedUploadOrErrorReplyHidesLoadingViews() throws Exception {
 		SendInvitationActivity card = openCard(0);
 		int closed;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			closed = socket.getLocalPort();
 		}
 		String upload = System.getProperty("weddinghelper.upload.url");
-		System.setProperty("weddinghelper.upload.url", "http://127.0.0.1:" + closed + "/invitation/rec.php");
-		try {
-			View loading = card.findViewById(R.id.activity_send_invitation_loading_layout);
-			card.findViewById(R.id.top_share).performClick();
-			TestSupport.waitUntil(() -> loading.getVisibility() == View.GONE);
-			assertEquals(View.GONE, card.findViewById(R.id.activity_send_invitation_progress_bar).getVisibility());
-			assertNull(shadowOf(card).getNextStartedActivity());
-		} finally {
-			System.setProperty("weddinghelper.upload.url", upload);
+		// A server that can't be reached, then one that answers 404 with a plain-text body.
+		for (String url : new String[] { "http://127.0.0.1:" + closed + "/invitation/rec.php",
+				TestSupport.BASE + "/invitation/missing" }) {
+			System.setProperty("weddinghelper.upload.url", url);
+			try {
+				View loading = card.findViewById(R.id.activity_send_invitation_loading_layout);
+				card.findViewById(R.id.top_share).performClick();
+				assertEquals(View.VISIBLE, loading.getVisibility());
+				TestSupport.waitUntil(() -> loading.getVisibility() == View.GONE);
+				assertEquals(View.GONE, card.findViewById(R.id.activity_send_invitation_progress_bar).getVisibility());
+				assertNull(shadowOf(card).getNextStartedActivity());
+			} finally {
+				System.setProperty("weddinghelper.upload.url", upload);
+			}
 		}
 	}
 }

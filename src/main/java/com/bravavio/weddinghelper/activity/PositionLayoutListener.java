@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 /**
  * Places the view at the card fraction (x, y): its left and top margins are x and y times the
  * shared background size, as for the invitation text. The margins are set only when they differ,
- * so the layout they cause does not set them again.
+ * so the layout they cause does not set them again; that layout is asked for after the current
+ * pass, as a request made inside it is dropped.
  */
 class PositionLayoutListener implements View.OnLayoutChangeListener {
 	final SendInvitationActivity owner;
@@ -30,7 +31,11 @@ class PositionLayoutListener implements View.OnLayoutChangeListener {
 		if (layoutParams.leftMargin != marginLeft || layoutParams.topMargin != marginTop) {
 			layoutParams.setMargins(marginLeft, marginTop, layoutParams.rightMargin,
 					layoutParams.bottomMargin);
-			view.setLayoutParams(layoutParams);
+			view.post(new Runnable() {
+				public void run() {
+					view.requestLayout();
+				}
+			});
 		}
 	}
 }

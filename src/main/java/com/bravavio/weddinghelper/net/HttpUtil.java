@@ -33,7 +33,7 @@ public class HttpUtil {
 	/**
 	 * Posts params as multipart/form-data: the file parameters as files, the rest as text in the
 	 * given charset. Returns the response body, or a reply with a non-zero code when the request
-	 * fails.
+	 * fails or the reply's status is not a success.
 	 */
 	public static String post(String url, List<NameValuePair> params, String charset) {
 		Charset cs = Charset.forName(charset);
@@ -59,6 +59,10 @@ public class HttpUtil {
 		try {
 			CloseableHttpResponse response = client.execute(post);
 			try {
+				int status = response.getStatusLine().getStatusCode();
+				if (status / 100 != 2) {
+					return "{\"code\":" + status + "}";
+				}
 				return EntityUtils.toString(response.getEntity(), cs);
 			} finally {
 				response.close();
