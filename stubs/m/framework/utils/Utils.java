@@ -22,8 +22,13 @@ public class Utils {
 		return s == null || s.length() == 0;
 	}
 
+	/** The file's bitmap, or null when it is not a whole image (as while another thread writes it). */
 	public static Bitmap getBitmap(String path) {
-		return BitmapFactory.decodeFile(path);
+		try {
+			return BitmapFactory.decodeFile(path);
+		} catch (RuntimeException e) {
+			return null;
+		}
 	}
 
 	/** The mime type the file name's extension stands for, or null. */

@@ -29,19 +29,23 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 		loading = false;
 	}
 
+	/**
+	 * A ListView also calls onScroll on each layout pass, so the request waits for the user's
+	 * own scroll to come to rest.
+	 */
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// 用户滚动停止且最后一项可见时只请求一次，直到onLoadMoreComplete
+		if (scrollState == SCROLL_STATE_IDLE && loadMoreListener != null && !loading
+				&& getCount() > 0 && getLastVisiblePosition() >= getCount() - 1) {
+			loading = true;
+			loadMoreListener.onLoadMore();
+		}
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {
-		// 最后一项可见时只请求一次，直到onLoadMoreComplete
-		if (loadMoreListener != null && !loading && totalItemCount > 0
-				&& firstVisibleItem + visibleItemCount >= totalItemCount) {
-			loading = true;
-			loadMoreListener.onLoadMore();
-		}
 	}
 
 }

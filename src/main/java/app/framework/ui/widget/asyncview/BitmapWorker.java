@@ -116,8 +116,8 @@ class BitmapWorker extends Thread {
     }
 
     /**
-     * A disk hit is decoded, cached in memory and delivered. Otherwise a download starts, and
-     * BitmapDownloadCallback receives the result.
+     * A disk hit is decoded, cached in memory and delivered. Otherwise, or when the file does not
+     * decode, a download starts, and BitmapDownloadCallback receives the result.
      */
     private void loadRequest(final ImageRequest task) throws IOException {
         currentRequest = task;
@@ -132,6 +132,9 @@ class BitmapWorker extends Thread {
             if (cachedBitmap != null) {
                 processor.memoryCache.put(task.url, cachedBitmap);
                 task.deliverBitmap(cachedBitmap);
+            } else {
+                // Not yet a whole image (another worker is still writing it): download it too.
+                new NetworkHelper().downloadBitmap(task.url, new BitmapDownloadCallback(this, cacheFile, task));
             }
             currentRequest = null;
         } else {
