@@ -104,9 +104,9 @@ INSERT INTO GEN_GUESTTYPE (GUESTTYPE_ID, GUESTTYPE_TYPE) VALUES
 
 -- Table 0 holds the unassigned guests; clearing keeps it
 INSERT INTO TABLES (TABLE_NUMBER, TABLE_NAME, TABLE_CAPACITY, NOTES) VALUES
-	(0, '未安排', 0, NULL),
+	(0, '未安排', 0, ''),
 	(1, '主桌', 10, '新人及双方父母'),
-	(2, '亲友桌', 10, NULL);
+	(2, '亲友桌', 10, '');
 
 -- One card per cuzy_titles entry; positions are "x,y" fractions of the card, colours "r,g,b"
 INSERT INTO INVCARD (ID, SUBIMAGE, IMAGE, BRIDENAMEPOS, GROOMNAMEPOS, TIMEPOS, ADDRESSPOS, TEXTPOS, TEXTCOLOR, BOTTOMIMAGE, BGCOLOR, NAME) VALUES

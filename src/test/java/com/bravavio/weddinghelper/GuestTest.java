@@ -131,10 +131,7 @@ public class GuestTest {
 	public void unassignedGuestsListEditAddAndBackReloadsSeats() throws Exception {
 		openPage(4);
 		TestSupport.waitUntil(() -> text(main, R.id.seats_stats_tablename).equals("2"));
-		main.findViewById(R.id.seats_stats_unabsorbed_layout).performClick();
-		ctl.pause();
-		ActivityController<UnabsorbedGuestActivity> uc = Robolectric.buildActivity(
-				UnabsorbedGuestActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		ActivityController<UnabsorbedGuestActivity> uc = openUnassigned();
 		UnabsorbedGuestActivity un = uc.get();
 		ListView list = un.findViewById(R.id.activity_unabsorbed_guest_listview);
 		assertEquals(2, list.getAdapter().getCount());
@@ -153,6 +150,25 @@ public class GuestTest {
 		assertTrue(un.isFinishing());
 		ctl.resume();
 		TestSupport.waitUntil(() -> text(main, R.id.seats_stats_tablename).equals("3"));
+
+		// A guest deleted in the guest editor leaves the list.
+		uc = openUnassigned();
+		list = uc.get().findViewById(R.id.activity_unabsorbed_guest_listview);
+		list.performItemClick(null, 1, 1);
+		uc.pause();
+		gift = Robolectric.buildActivity(CashGiftActivity.class, shadowOf(uc.get()).getNextStartedActivity()).setup().get();
+		gift.findViewById(R.id.gift_button_delete).performClick();
+		click(DialogInterface.BUTTON_POSITIVE);
+		uc.resume();
+		list = uc.get().findViewById(R.id.activity_unabsorbed_guest_listview);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("孙七", ((GuestEntity) list.getAdapter().getItem(1)).getNAME());
+	}
+
+	private ActivityController<UnabsorbedGuestActivity> openUnassigned() {
+		main.findViewById(R.id.seats_stats_unabsorbed_layout).performClick();
+		ctl.pause();
+		return Robolectric.buildActivity(UnabsorbedGuestActivity.class, shadowOf(main).getNextStartedActivity()).setup();
 	}
 
 	private Dao guestDao() throws Exception {

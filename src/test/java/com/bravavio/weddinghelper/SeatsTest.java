@@ -55,6 +55,10 @@ public class SeatsTest {
 		SeatsActivity seats = openTable(0).get();
 		assertEquals("主桌", ((EditText) seats.findViewById(R.id.edittext_seat_name)).getText().toString());
 		assertEquals("张伟 |李娜 |", guests(seats.findViewById(R.id.listview_guests)));
+		ctl.resume();
+		seats = openTable(1).get();
+		assertEquals("亲友桌 ", ((EditText) seats.findViewById(R.id.edittext_seat_name)).getText() + " "
+				+ ((EditText) seats.findViewById(R.id.edittext_seat_notes)).getText());
 	}
 
 	@Test
@@ -105,6 +109,15 @@ public class SeatsTest {
 		sc.resume();
 		guests = seats.findViewById(R.id.listview_guests);
 		assertEquals("张伟 |孙七 |", guests(guests));
+		// A guest deleted in the guest editor leaves the table's list.
+		guests.performItemClick(null, 1, 1);
+		sc.pause();
+		gift = Robolectric.buildActivity(CashGiftActivity.class, shadowOf(seats).getNextStartedActivity()).setup().get();
+		gift.findViewById(R.id.gift_button_delete).performClick();
+		click(DialogInterface.BUTTON_POSITIVE);
+		sc.resume();
+		guests = seats.findViewById(R.id.listview_guests);
+		assertEquals("张伟 |", guests(guests));
 
 		save(seats, "主桌", "120");
 		assertEquals(100, ((TablesEntity) tableDao().queryForId(1)).getTABLE_CAPACITY());

@@ -187,17 +187,17 @@ public class SeatsActivity extends Activity implements View.OnClickListener, Ada
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A saveResult of 2 means a guest was saved on the guest screen. Only in edit mode is the
-		// table reloaded by its number and its guests listed again. initViews and bindListeners
-		// run again so the list gets the new adapter and the fields are refilled.
-		if (CashGiftActivity.saveResult == 2 && guestAdapter != null) {
+		// A saveResult of 2 or 3 means a guest was saved or deleted on the guest screen. Only in
+		// edit mode is the table reloaded by its number and its guests listed again. initViews and
+		// bindListeners run again so the list gets the new adapter and the fields are refilled.
+		if (CashGiftActivity.saveResult > 1 && guestAdapter != null) {
 			table = helper.findTable(String.valueOf(table.getTABLE_NUMBER()));
 			guests = helper.listGuestsAtTable(String.valueOf(table.getTABLE_NUMBER()));
 			guestAdapter = new GuestListAdapter2(this, guests);
 			this.initViews();
 		    this.bindListeners();
 		}
-		// Reset on every resume so one save causes only one reload.
+		// Reset on every resume so one save or delete causes only one reload.
 		CashGiftActivity.saveResult = 1;
 		MobclickAgent.onResume(this);
 	}

@@ -106,14 +106,14 @@ public class UnabsorbedGuestActivity extends Activity implements
 		super.onResume();
 
 		// update the listview
-		if (CashGiftActivity.saveResult == 2) {
-			// CashGiftActivity sets saveResult to 2 after a save. The list is then reloaded and
-			// the adapter and listeners are rebuilt.
+		if (CashGiftActivity.saveResult > 1) {
+			// CashGiftActivity sets saveResult to 2 after a save and 3 after a delete. The list is
+			// then reloaded and the adapter and listeners are rebuilt.
 			initData();
 			initViews();
 			bindListeners();
 		}
-		// Reset on every resume, so a single save triggers only one reload.
+		// Reset on every resume, so a single save or delete triggers only one reload.
 		CashGiftActivity.saveResult = 1;
 		MobclickAgent.onResume(this);
 	}
