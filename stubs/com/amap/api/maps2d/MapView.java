@@ -12,10 +12,6 @@ import com.amap.api.maps2d.model.CameraPosition;
 public class MapView extends FrameLayout {
 	private final AMap map = new AMap(this);
 
-	public MapView(Context context) {
-		super(context);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -10,15 +10,19 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * In-memory LRU of bitmaps keyed by string. Each bitmap sits in a numbered slot; when all slots
- * are taken, the least recently used key gives its slot up.
+ * In-memory LRU of bitmaps keyed by string ("x-y-zoom"). Each bitmap sits in a numbered slot;
+ * when all slots are taken, the least recently used key gives its slot up, and the layer's tile
+ * of that key may be requested again.
  */
 class BitmapCache {
     private final Bitmap[] slots;
     private final LinkedHashMap<String, Integer> index = new LinkedHashMap<String, Integer>(16, 0.75f, true);
 
-    BitmapCache(int capacity) {
+    private final TileLayer layer;
+
+    BitmapCache(int capacity, TileLayer layer) {
         this.slots = new Bitmap[capacity];
+        this.layer = layer;
     }
 
     synchronized int findIndex(String key) {
@@ -50,8 +54,11 @@ class BitmapCache {
             slot = this.index.size();
         } else {
             Iterator<Map.Entry<String, Integer>> eldest = this.index.entrySet().iterator();
-            slot = eldest.next().getValue();
+            Map.Entry<String, Integer> gone = eldest.next();
+            slot = gone.getValue();
             eldest.remove();
+            String[] xyz = gone.getKey().split("-");
+            RequestedTiles.forget(new Tile(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2]), this.layer.layerKey));
         }
         this.slots[slot] = bitmap;
         this.index.put(key, slot);

@@ -3,22 +3,19 @@ package com.amap.api.render;
 
 import com.map.core.model.GeoPoint;
 
+/**
+ * A move of the camera to a target. Zoom, tilt and bearing are not kept: no camera is drawn.
+ */
 class CameraUpdateTask {
     final GeoPoint target;
-    final float zoom;
-    final float tilt;
-    final float bearing;
     /** Applied even when the camera is already there. */
     boolean forced;
 
-    private CameraUpdateTask(GeoPoint target, float zoom, float tilt, float bearing) {
+    private CameraUpdateTask(GeoPoint target) {
         this.target = target;
-        this.zoom = zoom;
-        this.tilt = tilt;
-        this.bearing = bearing;
     }
 
     static CameraUpdateTask create(GeoPoint target, float zoom, float tilt, float bearing) {
-        return new CameraUpdateTask(target, zoom, tilt, bearing);
+        return new CameraUpdateTask(target);
     }
 }

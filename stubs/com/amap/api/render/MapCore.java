@@ -118,8 +118,6 @@ class MapCore {
     final List<Refreshable> refreshables = new ArrayList<Refreshable>();
     int redrawCount;
     int stopCount;
-    boolean lastStopImmediate;
-    CameraUpdateTask lastStopNext;
 
     MapCore(MapLayerView mapLayerView, int width, int height, int zoomLevel) {
         this.mapLayerView = mapLayerView;
@@ -153,12 +151,10 @@ class MapCore {
     }
 
     /**
-     * Ends the running animation; records the call and the camera update passed with it.
+     * Ends the running animation and counts the call.
      */
     void stopAnimation(boolean immediate, CameraUpdateTask next) {
         this.animationRunning = false;
         ++this.stopCount;
-        this.lastStopImmediate = immediate;
-        this.lastStopNext = next;
     }
 }

@@ -5,39 +5,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Takes the settings the UI settings hand on. It keeps the last value of each and the calls in
- * order ("applyCompassEnabled true"), so a caller can see them.
+ * Takes the settings the UI settings hand on. It keeps the calls in order
+ * ("applyCompassEnabled true"), so a caller can see them.
  */
 class MapDelegate {
-    int zoomLevel;
-    boolean indoorEnabled;
-    boolean compassEnabled;
-    boolean rotateEnabled;
-    boolean scrollEnabled;
     final List<String> calls = new ArrayList<String>();
 
     void applyZoomLevel(int level) {
-        this.zoomLevel = level;
         this.calls.add("applyZoomLevel " + level);
     }
 
     void applyIndoorEnabled(boolean enabled) {
-        this.indoorEnabled = enabled;
         this.calls.add("applyIndoorEnabled " + enabled);
     }
 
     void applyCompassEnabled(boolean enabled) {
-        this.compassEnabled = enabled;
         this.calls.add("applyCompassEnabled " + enabled);
     }
 
     void applyRotateEnabled(boolean enabled) {
-        this.rotateEnabled = enabled;
         this.calls.add("applyRotateEnabled " + enabled);
     }
 
     void applyScrollEnabled(boolean enabled) {
-        this.scrollEnabled = enabled;
         this.calls.add("applyScrollEnabled " + enabled);
     }
 }

@@ -2,18 +2,16 @@
 package com.amap.api.render;
 
 /**
- * A point given as (y, x), like latitude before longitude. geo is true when the values are
- * geographic units, false when they are pixels.
+ * A point given as (y, x), like latitude before longitude. Callers pass geo false for pixels;
+ * only pixel points are made, so it is not kept.
  */
 class MapPoint {
     final double y;
     final double x;
-    final boolean geo;
 
     MapPoint(double y, double x, boolean geo) {
         this.y = y;
         this.x = x;
-        this.geo = geo;
     }
 
     public double getX() {

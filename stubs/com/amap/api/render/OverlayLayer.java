@@ -4,14 +4,12 @@ package com.amap.api.render;
 import android.graphics.Canvas;
 
 /**
- * A layer drawn above the map, ordered by z-index. It records its draws and updates.
+ * A layer drawn above the map, ordered by z-index. The stand-in layer draws nothing and has
+ * nothing to update.
  */
 class OverlayLayer {
     float zIndex;
     boolean visible;
-    int drawCount;
-    int updateCount;
-    boolean lastUpdateTake;
 
     OverlayLayer(float zIndex, boolean visible) {
         this.zIndex = zIndex;
@@ -27,11 +25,8 @@ class OverlayLayer {
     }
 
     void draw(Canvas canvas) {
-        ++this.drawCount;
     }
 
     void update(boolean take) {
-        ++this.updateCount;
-        this.lastUpdateTake = take;
     }
 }

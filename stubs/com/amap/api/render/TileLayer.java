@@ -15,7 +15,7 @@ class TileLayer {
     int minZoom;
     int maxZoom;
     final SyncLinkedList tiles = new SyncLinkedList();
-    final BitmapCache bitmapCache = new BitmapCache(CACHE_SIZE);
+    final BitmapCache bitmapCache = new BitmapCache(CACHE_SIZE, this);
     final UrlBuilder urlBuilder;
     final boolean diskCacheEnabled;
     final DiskCache diskCache;

@@ -1,8 +1,9 @@
 // Stand-in for the sliding menu library's SlidingMenu: a FrameLayout holding the menu (behind)
-// view under the content view. showMenu slides the content aside by the menu's width (the
-// layout's width less the behind offset) and makes the menu visible; showContent slides the
-// content back and hides the menu (INVISIBLE). In TOUCHMODE_FULLSCREEN a sideways drag anywhere
-// moves the content; on release it settles on whichever side is nearer.
+// view under the content view, at the left (the only mode used). showMenu slides the content
+// aside by the menu's width (the layout's width less the behind offset) and makes the menu
+// visible; showContent slides the content back and hides the menu (INVISIBLE). In
+// TOUCHMODE_FULLSCREEN a sideways drag anywhere moves the content; on release it settles on
+// whichever side is nearer.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.Context;
@@ -19,7 +20,6 @@ public class SlidingMenu extends FrameLayout {
 
 	private View menu;
 	private View content;
-	private int mode = LEFT;
 	private int behindOffset;
 	private float fadeDegree;
 	private int touchModeAbove;
@@ -51,11 +51,8 @@ public class SlidingMenu extends FrameLayout {
 		slideTo(fraction);
 	}
 
+	/** Only LEFT is used, and the menu always lies at the left. */
 	public void setMode(int mode) {
-		this.mode = mode;
-		if (menu != null) {
-			menu.setLayoutParams(behindParams());
-		}
 	}
 
 	public void setBehindOffsetRes(int resId) {
@@ -92,12 +89,8 @@ public class SlidingMenu extends FrameLayout {
 
 	private FrameLayout.LayoutParams behindParams() {
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-				LayoutParams.MATCH_PARENT, mode == LEFT ? Gravity.LEFT : Gravity.RIGHT);
-		if (mode == LEFT) {
-			params.rightMargin = behindOffset;
-		} else {
-			params.leftMargin = behindOffset;
-		}
+				LayoutParams.MATCH_PARENT, Gravity.LEFT);
+		params.rightMargin = behindOffset;
 		return params;
 	}
 
@@ -105,7 +98,7 @@ public class SlidingMenu extends FrameLayout {
 		fraction = Math.max(0f, Math.min(1f, f));
 		if (content != null) {
 			float width = Math.max(0, getWidth() - behindOffset);
-			content.setTranslationX((mode == LEFT ? 1 : -1) * fraction * width);
+			content.setTranslationX(fraction * width);
 		}
 		if (menu != null) {
 			menu.setVisibility(fraction > 0 ? VISIBLE : INVISIBLE);
@@ -148,7 +141,7 @@ public class SlidingMenu extends FrameLayout {
 		case MotionEvent.ACTION_MOVE:
 			float width = getWidth() - behindOffset;
 			if (width > 0) {
-				slideTo(downFraction + (mode == LEFT ? 1 : -1) * (ev.getX() - downX) / width);
+				slideTo(downFraction + (ev.getX() - downX) / width);
 			}
 			break;
 		case MotionEvent.ACTION_UP:

@@ -142,12 +142,11 @@ public class InvitationEditorsTest {
 		assertEquals(1, card.getIntExtra("pictureId", -1));
 	}
 
-	/** A network fix in the city reaches the screen. */
-	private static void locate(Activity activity, String city) {
+	/** A plain network fix near 国贸 in Beijing (no extras) reaches the screen. */
+	private static void locate(Activity activity) {
 		Location location = new Location(LocationManager.NETWORK_PROVIDER);
-		Bundle extras = new Bundle();
-		extras.putString("city", city);
-		location.setExtras(extras);
+		location.setLatitude(39.91);
+		location.setLongitude(116.45);
 		shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
 		TestSupport.idle();
 	}
@@ -167,7 +166,7 @@ public class InvitationEditorsTest {
 		MainActivity main = main();
 		click(main, R.id.si_info_tv);
 		EditInformationActivity info = follow(main, EditInformationActivity.class);
-		locate(info, "北京");
+		locate(info);
 		type(info, R.id.information_text_name, "张三");
 		type(info, R.id.information_text_contact, "李四");
 		type(info, R.id.information_text_address, "国贸");
@@ -226,7 +225,7 @@ public class InvitationEditorsTest {
 	@Test
 	public void mapSearchShowsMarkersWindowTipsAndReturnsThePoint() {
 		EditInformationActivity info = Robolectric.setupActivity(EditInformationActivity.class);
-		locate(info, "北京");
+		locate(info);
 		type(info, R.id.information_text_address, "婚");
 		click(info, R.id.information_text_map);
 		Intent open = shadowOf(info).getNextStartedActivity();

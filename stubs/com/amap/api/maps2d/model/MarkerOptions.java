@@ -1,12 +1,11 @@
-// Stand-in for the map SDK's marker options (chained setters).
+// Stand-in for the map SDK's marker options (chained setters). The icon and the flag of a(boolean)
+// are not kept, as nothing is drawn.
 package com.amap.api.maps2d.model;
 
 public class MarkerOptions {
 	LatLng position;
-	BitmapDescriptor icon;
 	String title;
 	String snippet;
-	boolean a;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -14,7 +13,6 @@ public class MarkerOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
@@ -28,9 +26,8 @@ public class MarkerOptions {
 		return this;
 	}
 
-	/** A flag the invitation card sets on its marker; kept on the marker. */
+	/** A flag the invitation card sets on its marker. */
 	public MarkerOptions a(boolean flag) {
-		a = flag;
 		return this;
 	}
 }

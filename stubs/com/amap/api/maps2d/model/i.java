@@ -29,10 +29,6 @@ public class i {
 		map.showInfoWindow(this);
 	}
 
-	public BitmapDescriptor getIcon() {
-		return options.icon;
-	}
-
 	public void remove() {
 		map.removeMarker(this);
 	}

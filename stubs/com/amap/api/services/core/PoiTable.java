@@ -1,15 +1,16 @@
 // Stand-in for the search server's place data: a small table of hotels, restaurants and wedding
-// halls in four cities, searched by keyword (part of the name or address), type and city.
+// halls in four cities, searched by keyword (part of the name or address), type and city, or for
+// the place nearest a point.
 package com.amap.api.services.core;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PoiTable {
-	private static final a BEIJING = new a("北京", "010", "110000");
-	private static final a SHANGHAI = new a("上海", "021", "310000");
-	private static final a GUANGZHOU = new a("广州", "020", "440100");
-	private static final a HANGZHOU = new a("杭州", "0571", "330100");
+	private static final a BEIJING = new a("北京", "010", "110000", "北京市");
+	private static final a SHANGHAI = new a("上海", "021", "310000", "上海市");
+	private static final a GUANGZHOU = new a("广州", "020", "440100", "广东省");
+	private static final a HANGZHOU = new a("杭州", "0571", "330100", "浙江省");
 
 	private static final PoiItem[] PLACES = {
 			new PoiItem("长安大酒店", "北京市东城区东长安街12号", 39.9080, 116.4100, "酒店", BEIJING),
@@ -45,6 +46,23 @@ public class PoiTable {
 				found.add(place);
 		}
 		return found;
+	}
+
+	/**
+	 * The place nearest the point, or null when none lies within half a degree (about 50 km).
+	 */
+	public static PoiItem nearest(double latitude, double longitude) {
+		PoiItem nearest = null;
+		double best = 0.25;
+		for (PoiItem place : PLACES) {
+			double dLat = place.getLatitude() - latitude;
+			double dLon = place.getLongitude() - longitude;
+			if (dLat * dLat + dLon * dLon <= best) {
+				best = dLat * dLat + dLon * dLon;
+				nearest = place;
+			}
+		}
+		return nearest;
 	}
 
 	private static boolean inCity(a city, String asked) {

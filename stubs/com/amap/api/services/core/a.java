@@ -1,15 +1,18 @@
-// Stand-in for the search SDK's suggested city: a() name, b() telephone area code, c() city code.
+// Stand-in for the search SDK's suggested city: a() name, b() telephone area code, c() city code,
+// d() province.
 package com.amap.api.services.core;
 
 public class a {
 	private final String name;
 	private final String areaCode;
 	private final String cityCode;
+	private final String province;
 
-	public a(String name, String areaCode, String cityCode) {
+	public a(String name, String areaCode, String cityCode, String province) {
 		this.name = name;
 		this.areaCode = areaCode;
 		this.cityCode = cityCode;
+		this.province = province;
 	}
 
 	public String a() {
@@ -22,5 +25,9 @@ public class a {
 
 	public String c() {
 		return cityCode;
+	}
+
+	public String d() {
+		return province;
 	}
 }

@@ -83,6 +83,16 @@ public class MapEngineTest {
 		assertNull(loader.downloadTiles(new ArrayList(asList(new Tile(1, 0, 3, 2))), Proxy.NO_PROXY));
 		assertEquals(2, fetched.size());
 
+		// Pushed out of the layer's cache by 64 other bitmaps, the tiles are asked for again
+		// (the disk cache serves them).
+		for (int i = 0; i < TileLayer.CACHE_SIZE; i++) {
+			disk.bitmapCache.putBitmap(png, null, false, null, i + "-9-3");
+		}
+		assertEquals(-1, disk.bitmapCache.findIndex("0-0-3"));
+		loader.refreshTiles(false, false);
+		TestSupport.waitUntil(() -> disk.bitmapCache.findIndex("0-0-3") >= 0 && disk.bitmapCache.findIndex("1-0-3") >= 0);
+		assertEquals(2, fetched.size());
+
 		// After destroy the requests are forgotten; a fresh layer takes its tiles from disk.
 		loader.destroy();
 		server.stop(0);
