@@ -22,13 +22,8 @@ public class Utils {
 		return s == null || s.length() == 0;
 	}
 
-	/** The file's bitmap, or null when it is not a whole image (as while another thread writes it). */
 	public static Bitmap getBitmap(String path) {
-		try {
-			return BitmapFactory.decodeFile(path);
-		} catch (RuntimeException e) {
-			return null;
-		}
+		return BitmapFactory.decodeFile(path);
 	}
 
 	/** The mime type the file name's extension stands for, or null. */

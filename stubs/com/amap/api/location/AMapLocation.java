@@ -1,6 +1,6 @@
 // Stand-in for the location SDK's fix: an Android Location that names its own place. Province,
-// city, district and area code are those of the nearest place in the search stand-in's table
-// (PoiTable), null when no place lies near the fix.
+// city, district and administrative code (its city's code) are those of the nearest place in
+// the search stand-in's table (PoiTable), null when no place lies near the fix.
 package com.amap.api.location;
 
 import android.location.Location;

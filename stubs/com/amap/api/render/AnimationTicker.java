@@ -2,7 +2,7 @@
 package com.amap.api.render;
 
 /**
- * Steps one animation at a time on a daemon thread. finish() ends the ticking.
+ * Steps the current animation, one tick at a time. finish() ends the ticking.
  */
 class AnimationTicker {
     private static final AnimationTicker INSTANCE = new AnimationTicker();
@@ -11,28 +11,6 @@ class AnimationTicker {
 
     static AnimationTicker getInstance() {
         return INSTANCE;
-    }
-
-    synchronized void start(final BaseAnimation started) {
-        this.animation = started;
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    do {
-                        Thread.sleep(started.interval);
-                    } while (AnimationTicker.this.isCurrent(started) && AnimationTicker.this.tick());
-                } catch (InterruptedException e) {
-                    ;
-                }
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
-    }
-
-    private synchronized boolean isCurrent(BaseAnimation candidate) {
-        return this.animation == candidate;
     }
 
     /**

@@ -2,17 +2,16 @@
 package com.amap.api.render;
 
 /**
- * An animation stepped by AnimationTicker every interval ms. It is running from construction;
- * after timeout ms the ticker stops it, so the next step jumps to the end.
+ * An animation stepped by AnimationTicker. It is running from construction; after timeout ms the
+ * ticker stops it, so the next step jumps to the end. The interval between steps is not kept: the
+ * ticker's caller steps it.
  */
 abstract class BaseAnimation {
-    final int interval;
     final int timeout;
     long startTime = System.currentTimeMillis();
     private volatile boolean running = true;
 
     BaseAnimation(int interval, int timeout) {
-        this.interval = interval;
         this.timeout = timeout;
     }
 
@@ -26,14 +25,5 @@ abstract class BaseAnimation {
 
     public void setRunning(boolean running) {
         this.running = running;
-    }
-
-    /**
-     * Hands this animation to the shared ticker, which steps it on its own thread.
-     */
-    public void start() {
-        this.startTime = System.currentTimeMillis();
-        this.running = true;
-        AnimationTicker.getInstance().start(this);
     }
 }

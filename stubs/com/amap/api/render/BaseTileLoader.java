@@ -18,13 +18,11 @@ abstract class BaseTileLoader {
     private static final long IDLE_MS = 20;
 
     protected MapContext mapContext;
-    protected Context context;
     protected TaskQueue taskQueue;
     private WorkerThreads workers;
 
     BaseTileLoader(MapContext mapContext, Context context) {
         this.mapContext = mapContext;
-        this.context = context;
     }
 
     protected abstract ArrayList downloadTiles(ArrayList tiles, Proxy proxy) throws AMapException;

@@ -35,12 +35,13 @@ class BitmapCache {
     }
 
     /**
-     * Decodes data, or the stream when data is null, and stores it under key. Without replace, a
-     * key already held keeps its bitmap. Returns the slot, or -1 when nothing could be decoded.
+     * Decodes data, or the stream when data is null, and stores it under key. A key already held
+     * keeps its bitmap (no caller asks to replace it). Returns the slot, or -1 when nothing could
+     * be decoded.
      */
     synchronized int putBitmap(byte[] data, InputStream stream, boolean replace, BitmapFactory.Options options, String key) {
         Integer held = this.index.get(key);
-        if (held != null && !replace) {
+        if (held != null) {
             return held;
         }
         Bitmap bitmap = data != null ? BitmapFactory.decodeByteArray(data, 0, data.length, options) : BitmapFactory.decodeStream(stream, null, options);
@@ -48,9 +49,7 @@ class BitmapCache {
             return -1;
         }
         int slot;
-        if (held != null) {
-            slot = held;
-        } else if (this.index.size() < this.slots.length) {
+        if (this.index.size() < this.slots.length) {
             slot = this.index.size();
         } else {
             Iterator<Map.Entry<String, Integer>> eldest = this.index.entrySet().iterator();

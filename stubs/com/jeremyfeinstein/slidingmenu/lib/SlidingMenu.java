@@ -71,7 +71,7 @@ public class SlidingMenu extends FrameLayout {
 		touchModeAbove = mode;
 	}
 
-	public void showMenu() {
+	private void showMenu() {
 		slideTo(1f);
 	}
 

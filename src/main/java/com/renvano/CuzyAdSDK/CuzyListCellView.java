@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 /**
- * Row view with two item slots; the layout value is only stored, after the one-argument
- * constructor has run.
+ * Row view with two item slots; the layout value, set after the one-argument constructor has
+ * run, decides whether an empty second slot is GONE (LAYOUT_ONE) or INVISIBLE.
  */
 class CuzyListCellView extends LinearLayout {
 	private int layout;

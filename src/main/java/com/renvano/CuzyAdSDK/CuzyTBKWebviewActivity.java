@@ -7,19 +7,15 @@ import android.webkit.WebViewClient;
 
 /**
  * Shows an item's click URL (extra cuzy_item_click_url, without its scheme) in a WebView built
- * in code. The list that opened it passes its layout type as cuzy_layout_type.
+ * in code. The layout type the list passes as cuzy_layout_type is not needed here.
  */
 public class CuzyTBKWebviewActivity extends Activity {
-	
-	private int layout;
 	
 	private WebView webView;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		
-		layout = getIntent().getIntExtra("cuzy_layout_type", CuzyTBKPresentationActivity.LAYOUT_TWO);
 		
 		webView = new WebView(this);
 		// 页面内的链接仍在本页打开

@@ -402,7 +402,7 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 				player.setDataSource(path + "/WeddingHelper/recording.mp3");
 				player.prepare();
 				player.start();
-				player.setOnCompletionListener(new RecordingCompletionListener(
+				player.setOnCompletionListener(new MusicCompletionListener(
 						this));
 				isPlaying = true;
 

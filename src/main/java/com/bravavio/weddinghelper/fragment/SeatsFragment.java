@@ -92,7 +92,7 @@ public class SeatsFragment extends Fragment implements Handler.Callback,
 
 	@Override
 	public void onResume() {
-		// Coming back from either activity with returnState 2 rebuilds the handler, repository and
+		// Coming back from either activity with a value of 2 rebuilds the handler, repository and
 		// bindings. Both flags are reset to 1 below, so the rebuild happens once per return.
 		if (SeatsActivity.resultCode == 2 || UnabsorbedGuestActivity.returnState == 2) {
 			initData();

@@ -116,8 +116,8 @@ class BitmapWorker extends Thread {
     }
 
     /**
-     * A disk hit is decoded, cached in memory and delivered. Otherwise, or when the file does not
-     * decode, a download starts, and BitmapDownloadCallback receives the result.
+     * A disk hit is decoded, cached in memory and delivered. Otherwise a download starts, and
+     * BitmapDownloadCallback receives the result.
      */
     private void loadRequest(final ImageRequest task) throws IOException {
         currentRequest = task;
@@ -132,9 +132,6 @@ class BitmapWorker extends Thread {
             if (cachedBitmap != null) {
                 processor.memoryCache.put(task.url, cachedBitmap);
                 task.deliverBitmap(cachedBitmap);
-            } else {
-                // Not yet a whole image (another worker is still writing it): download it too.
-                new NetworkHelper().downloadBitmap(task.url, new BitmapDownloadCallback(this, cacheFile, task));
             }
             currentRequest = null;
         } else {
@@ -161,18 +158,21 @@ class BitmapWorker extends Thread {
                 path.getParentFile().mkdirs();
             }
 
-            path.createNewFile();
+            // Written beside the file and renamed into place, so that another worker never
+            // decodes a half-written file.
+            File part = File.createTempFile(path.getName(), ".part", path.getParentFile());
             Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
             String suffix = Utils.getMime(path.getAbsolutePath());
             if (suffix != null && (suffix.endsWith("png") || suffix.endsWith("gif"))) {
                 format = Bitmap.CompressFormat.PNG;
             }
 
-            FileOutputStream fos = new FileOutputStream(path);
+            FileOutputStream fos = new FileOutputStream(part);
             bitmap.compress(format, 100, fos);
 
             fos.flush();
             fos.close();
+            part.renameTo(path);
         } catch (Throwable e) {
             // A failed write deletes the partial file, so it is not later read as a disk hit.
             if (path.exists()) {
