@@ -29,14 +29,14 @@ class MoveAnimation extends BaseAnimation {
 
     private void computeSteps(int duration) {
         // Ticks = duration / 100, at least 2. Example: duration 500 gives 5 ticks, so deltaX 1000
-        // gives stepX 200.
+        // gives stepX 200. Steps round up, so a distance shorter than the ticks still arrives.
         duration = duration / 10 / 10;
         if(duration < 2) {
             duration = 2;
         }
 
-        this.stepX = this.deltaX / duration;
-        this.stepY = this.deltaY / duration;
+        this.stepX = (this.deltaX + duration - 1) / duration;
+        this.stepY = (this.deltaY + duration - 1) / duration;
     }
 
     @Override

@@ -183,23 +183,31 @@ public class MapEngineTest {
 		};
 		AnimationTicker ticker = AnimationTicker.getInstance();
 		int redraws = RedrawScheduler.getInstance().requests.get(), finishes = ticker.finishCount;
-		// From (0,100) to (1000,0) in 300 ms: 3 ticks, steps of 333 and 33, clamped at the target.
+		// From (0,100) to (1000,0) in 300 ms: 3 ticks, steps of 334 and 34, clamped at the target.
 		MoveAnimation move = new MoveAnimation(10, 60000, new MapPoint(100, 0, false), new MapPoint(0, 1000, false), 300, listener);
 		ticker.animation = move;
 		while (ticker.tick()) {
 		}
-		assertEquals(asList("333,67", "666,34", "999,1", "1000,0"), moves);
+		assertEquals(asList("334,66", "668,32", "1000,0"), moves);
 		assertEquals(1, ends[0]);
 		assertEquals(finishes + 1, ticker.finishCount);
 		assertEquals(redraws + 1, RedrawScheduler.getInstance().requests.get());
 		assertNull(ticker.animation);
 
-		// Steps of 0 never arrive: past its timeout the animation jumps to the target.
+		// A distance shorter than the ticks still arrives, a pixel a tick.
+		moves.clear();
+		ticker.animation = new MoveAnimation(10, 60000, new MapPoint(0, 0, false), new MapPoint(5, 5, false), 1000, listener);
+		while (ticker.tick()) {
+		}
+		assertEquals(asList("1,1", "2,2", "3,3", "4,4", "5,5"), moves);
+		assertEquals(2, ends[0]);
+
+		// Past its timeout the animation jumps to the target.
 		moves.clear();
 		ticker.animation = new MoveAnimation(10, 0, new MapPoint(0, 0, false), new MapPoint(5, 5, false), 1000, listener);
 		assertFalse(ticker.tick());
 		assertEquals(asList("5,5"), moves);
-		assertEquals(2, ends[0]);
+		assertEquals(3, ends[0]);
 	}
 
 	@Test

@@ -126,10 +126,10 @@ public class AsyncImageView extends ImageView implements Handler.Callback, UrlPr
             Object url = ((Object[]) msg.obj)[0];
             Object bitmap = ((Object[]) msg.obj)[1];
             // The view may have been rebound to another url while loading. A result for an older
-            // url, or a null bitmap, shows the placeholder instead.
+            // url is dropped; a null bitmap for the current url shows the placeholder instead.
             if (bitmap != null && url != null && url.equals(this.url)) {
                 setImageBitmap((Bitmap) bitmap);
-            } else {
+            } else if (url != null && url.equals(this.url)) {
                 setImageResource(placeholderResId);
             }
         }

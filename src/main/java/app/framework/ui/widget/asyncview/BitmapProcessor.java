@@ -3,6 +3,8 @@ package app.framework.ui.widget.asyncview;
 import android.graphics.Bitmap;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.Map;
 import java.util.Vector;
 import java.util.WeakHashMap;
 
@@ -19,8 +21,9 @@ public class BitmapProcessor {
     BitmapWorker[] workers = new BitmapWorker[5];
     /**
      * Keys are weakly held, so an entry can disappear once nothing else holds its url string.
+     * Synchronized, as the workers put into it while the UI thread reads it.
      */
-    java.util.WeakHashMap<String, Bitmap> memoryCache = new WeakHashMap<String, Bitmap>();
+    Map<String, Bitmap> memoryCache = Collections.synchronizedMap(new WeakHashMap<String, Bitmap>());
     File cacheDir;
 
     /**

@@ -137,10 +137,6 @@ class BitmapWorker extends Thread {
         } else {
             new NetworkHelper().downloadBitmap(task.url, new BitmapDownloadCallback(this, cacheFile, task));
         }
-        if (cachedBitmap != null) {
-            processor.memoryCache.put(task.url, cachedBitmap);
-            task.deliverBitmap(cachedBitmap);
-        }
         currentRequest = null;
     }
 
@@ -168,13 +164,16 @@ class BitmapWorker extends Thread {
             }
 
             FileOutputStream fos = new FileOutputStream(part);
-            bitmap.compress(format, 100, fos);
+            try {
+                bitmap.compress(format, 100, fos);
 
-            fos.flush();
-            fos.close();
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             part.renameTo(path);
         } catch (Throwable e) {
-            // A failed write deletes the partial file, so it is not later read as a disk hit.
+            // A failed write leaves no file at the path, so it is not later read as a disk hit.
             if (path.exists()) {
                 path.delete();
             }

@@ -42,6 +42,15 @@ public class AsyncImageViewTest {
 		// from memory, at once
 		assertSame(bitmap(view), bitmap(load(url)));
 
+		// rebound from a loading url to a cached one: the late result of the first is dropped
+		String late = TestSupport.BASE + "/pic/late.png";
+		AsyncImageView rebound = load(late);
+		rebound.loadImage(url, R.drawable.placeholder);
+		TestSupport.waitUntil(() -> BitmapProcessor.getCachedBitmap(late) != null);
+		Thread.sleep(100); // the worker posts the result right after caching it
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertSame(BitmapProcessor.getCachedBitmap(url), bitmap(rebound));
+
 		// from disk: the server does not know this address
 		String diskUrl = TestSupport.BASE + "/none/disk.png";
 		dir.mkdirs();
