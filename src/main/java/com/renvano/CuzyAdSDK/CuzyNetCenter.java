@@ -262,12 +262,11 @@ class CuzyNetCenter {
 		httpArray.add(new BasicNameValuePair("appkey", CuzyAdSDK.getInstance().getAppKey()));
 		httpArray.add(new BasicNameValuePair("credential", CuzyAdSDK.getInstance().getCredential()));
 		httpArray.add(new BasicNameValuePair("deviceid", CuzyUtils.uniqueIdentifier(CuzyAdSDK.getInstance().getContext())));
-		httpArray.add(new BasicNameValuePair("prepage", "20"));
+		httpArray.add(new BasicNameValuePair("prepage", String.valueOf(maxCount)));
 		httpArray.add(new BasicNameValuePair("page", String.valueOf(pageIndex)));
 		httpArray.add(new BasicNameValuePair("version","3.2"));
 		httpArray.add(new BasicNameValuePair("latitude", latitude));
 		httpArray.add(new BasicNameValuePair("longitude", longitude));
-		httpArray.add(new BasicNameValuePair("page", String.valueOf(pageIndex)));
 		httpArray.add(new BasicNameValuePair("radius", String.valueOf(radius)));
 		
 		Log.d("CuzyAdSDK", urlString.toString());

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 
 /**
@@ -120,7 +119,7 @@ public class CuzyTBKPresentationActivity extends Activity {
 		try {
 			if (file.exists()) {
 				// 设置图片
-				image = BitmapFactory.decodeStream(new FileInputStream(file));
+				image = BitmapFactory.decodeFile(file.getPath());
 			}
 		}
 		catch (Exception ex) {

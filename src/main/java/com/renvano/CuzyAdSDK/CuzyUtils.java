@@ -15,13 +15,14 @@ class CuzyUtils {
 	private CuzyUtils(){}
 	
 	/**
-	 * Returns null unless external storage is reported as mounted.
+	 * The app's own folder on external storage. Returns null unless external storage is reported
+	 * as mounted.
 	 */
 	public static File appExternalDirPath(){
 		File externalPath = null;
 		String state = Environment.getExternalStorageState();
 		if(state.equals(Environment.MEDIA_MOUNTED)) {
-		    externalPath = Environment.getExternalStorageDirectory();
+		    externalPath = CuzyAdSDK.getInstance().getContext().getExternalFilesDir(null);
 		} 
 		return externalPath;
 	}
@@ -39,8 +40,8 @@ class CuzyUtils {
 		    tmSerial = "" + tm.getSimSerialNumber();
 		    androidId = "" + android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 		    // The Android id hash fills the high 64 bits. The device id hash is shifted into the
-		    // low half and the serial hash is ORed in.
-		    UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+		    // low half and the serial hash is ORed into its lower 32 bits.
+		    UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 		    identifier = deviceUuid.toString();
 		} catch (Exception e) {
 		        e.printStackTrace();

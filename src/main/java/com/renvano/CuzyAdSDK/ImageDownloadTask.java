@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
@@ -87,11 +86,16 @@ class ImageDownloadTask extends AsyncTask<CuzyTBKItem, Integer, Bitmap> {
 	        try {
 	            file.createNewFile();
 	            FileOutputStream fos = new FileOutputStream(file);
-	            // Always stored as JPEG at quality 50, whatever the source format.
-	            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-	            fos.flush();
-	            fos.close();
+	            try {
+	                // Always stored as JPEG at quality 50, whatever the source format.
+	                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+	                fos.flush();
+	            } finally {
+	                fos.close();
+	            }
 	        } catch (Exception e) {
+	            // No empty or partial file is left for getBitmap to find.
+	            file.delete();
 	        	Log.d("CuzyAdSDK", e.getLocalizedMessage());
 	            e.printStackTrace();
 	        }
@@ -102,8 +106,7 @@ class ImageDownloadTask extends AsyncTask<CuzyTBKItem, Integer, Bitmap> {
 	        Bitmap bitmap = null;
 	        if (path.exists()) {
 	            try {
-	                FileInputStream fis = new FileInputStream(path);
-	                bitmap = BitmapFactory.decodeStream(fis);
+	                bitmap = BitmapFactory.decodeFile(path.getPath());
 	            } catch (Exception e) {
 	            	Log.d("CuzyAdSDK", e.getLocalizedMessage());
 	                e.printStackTrace();

@@ -98,6 +98,8 @@ public class CuzyAdSDKTest {
 		for (Object o : sdk.fetchGroupBuyingItemByLatLon("39.93", "116.45", 20000, 0, 20)) {
 			b.append(((CuzyGroupBuyingItem) o).GroupBuyTitle).append(' ');
 		}
+		// the count per page is sent with a search near a point
+		assertEquals(1, sdk.fetchGroupBuyingItemByLatLon("39.93", "116.45", 20000, 0, 1).size());
 		sdk.setFilter_itemType("B");
 		sdk.setFilter_CommissionRate("8", "10");
 		sdk.setSortingMethod("price_des");
