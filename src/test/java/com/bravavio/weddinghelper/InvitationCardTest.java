@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -111,7 +114,7 @@ public class InvitationCardTest {
 		assertEquals("李四", ((TextView) card.findViewById(R.id.top_groom)).getText().toString());
 		assertEquals("2024年06月08日09:05分", ((TextView) card.findViewById(R.id.top_time)).getText().toString());
 		assertEquals("北京", ((TextView) card.findViewById(R.id.top_address)).getText().toString());
-		assertEquals("谨定于2024年06月08日09时05分\n为新郎张三和新娘李四举行婚礼\n席设：幸福酒店(北京市朝阳区幸福路1号)\n"
+		assertEquals("谨定于2024年06月08日09时05分\n为新郎李四和新娘张三举行婚礼\n席设：幸福酒店(北京市朝阳区幸福路1号)\n"
 				+ "敬备筵席，恭请光临\nPS:请准时", text.getText().toString());
 		assertEquals(Color.rgb(30, 90, 160), bride.getCurrentTextColor());
 		assertEquals(Color.rgb(30, 90, 160), text.getCurrentTextColor());
@@ -142,6 +145,21 @@ public class InvitationCardTest {
 		assertEquals(R.drawable.music_play, resourceOf(card.findViewById(R.id.top_music)));
 		assertEquals(DataSource.toDataSource("android.resource://" + card.getPackageName() + "/" + R.raw.loving_you),
 				played.get(0));
+	}
+
+	@Test
+	public void photoOfScreenWidthShowsAndAMissingOneIsLeftOut() throws Exception {
+		SendInvitationActivity card = openCard(0);
+		ArrayList<String> photos = app.getGuestList();
+		try (FileOutputStream out = new FileOutputStream(photos.get(0))) {
+			Bitmap.createBitmap(card.getResources().getDisplayMetrics().widthPixels, 30, Bitmap.Config.ARGB_8888)
+					.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		assertTrue(new File(photos.get(1)).delete());
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a phone: no file, no picture
+		card = Robolectric.buildActivity(SendInvitationActivity.class, card.getIntent()).setup().get();
+		Bitmap shown = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.background_white_bg)).getDrawable()).getBitmap();
+		assertFalse(shown.isRecycled());
 	}
 
 	@Test

@@ -283,6 +283,8 @@ public class EditAudioActivity extends Activity implements Handler.Callback,
 
 							@Override
 							public void onCompletion(MediaPlayer mp) {
+								// The next play builds a new player, so this one is let go.
+								mp.release();
 								busy = false;
 								playAnimation.stop();
 								playIndicator.setVisibility(View.INVISIBLE);
@@ -307,7 +309,9 @@ public class EditAudioActivity extends Activity implements Handler.Callback,
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
+						// A missing or unreadable recording: the player is let go.
 						e.printStackTrace();
+						player.release();
 					}
 				}
 			}
@@ -345,6 +349,10 @@ public class EditAudioActivity extends Activity implements Handler.Callback,
 		}
 		else{
 			app.setCurrentIndex(-1);
+		}
+		// The recording stops with the screen, as a list track does in releasePlayer.
+		if (player != null) {
+			player.release();
 		}
 		
 		super.onBackPressed();

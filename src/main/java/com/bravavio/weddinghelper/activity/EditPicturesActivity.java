@@ -28,6 +28,7 @@ import com.bravavio.weddinghelper.R;
 import com.bravavio.weddinghelper.application.MyApplication;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
@@ -62,7 +63,6 @@ public class EditPicturesActivity extends Activity implements View.OnClickListen
 	 * and new pictures go into slot pictureCount.
 	 */
 	private int pictureCount;
-	private boolean needsScale = false;
 	private String photoFileName;
 	private final static String photoDir = Environment
 			.getExternalStorageDirectory().toString()
@@ -115,6 +115,10 @@ public class EditPicturesActivity extends Activity implements View.OnClickListen
 
 				Bitmap b1 = BitmapFactory
 						.decodeFile((String) app.getGuestList().get(i));
+				// A file that is gone or can't be decoded leaves its slot empty.
+				if (b1 == null) {
+					continue;
+				}
 				((ImageView) thumbViews.get(i)).setImageBitmap(scaleBitmap(b1,
 						thumbWidth, thumbHeight));
 				// Only the scaled copy is handed to the view. The full-size decode is released
@@ -262,9 +266,13 @@ public class EditPicturesActivity extends Activity implements View.OnClickListen
 		Bitmap bitmap = BitmapFactory.decodeFile((String) picturePaths
 				.get(index));
 		// The preview is forced into a screen-width square whatever the picture's aspect ratio.
-		Bitmap bitmap1 = scaleBitmap(bitmap, metrics.widthPixels,
-				metrics.widthPixels);
-		bitmap.recycle();
+		// A file that is gone or can't be decoded shows an empty preview.
+		Bitmap bitmap1 = null;
+		if (bitmap != null) {
+			bitmap1 = scaleBitmap(bitmap, metrics.widthPixels,
+					metrics.widthPixels);
+			bitmap.recycle();
+		}
 		previewView.setImageBitmap(bitmap1);
 		previewView.setVisibility(View.VISIBLE);
 		ScaleAnimation scaleAnimation = new ScaleAnimation(0.3F, 1.0F, 0.3F,
@@ -309,6 +317,9 @@ public class EditPicturesActivity extends Activity implements View.OnClickListen
 		for (int i = 0; i < picturePaths.size(); i++) {
 			Bitmap bitmap = BitmapFactory
 					.decodeFile((String) picturePaths.get(i));
+			if (bitmap == null) {
+				continue;
+			}
 			((ImageView) thumbViews.get(i)).setImageBitmap(scaleBitmap(bitmap,
 					thumbWidth, thumbHeight));
 			bitmap.recycle();
@@ -323,36 +334,25 @@ public class EditPicturesActivity extends Activity implements View.OnClickListen
 			case 1:
 				Bitmap b1 = BitmapFactory.decodeFile(photoDir + '/'
 						+ photoFileName);
-				Bitmap bitmap = null;
-				// Only images wider than the screen are scaled and counted. On a 720 px screen, a
-				// 1080 px photo gives 1.5 and is added. A 600 px photo gives about 0.83 and is not
-				// added.
-				if ((float) b1.getWidth() / metrics.widthPixels > 1.0F) {
-					bitmap = scaleBitmap(b1, thumbWidth, thumbHeight);
-					needsScale = true;
-				}
+				// Every photo, whatever its width, is scaled to the slot and counted while a slot
+				// is free.
+				if (b1 == null) {
+					Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
+				} else if (pictureCount < 5) {
+					Bitmap bitmap = scaleBitmap(b1, thumbWidth, thumbHeight);
+					scaledBitmaps.add(bitmap);
 
-				if (needsScale) {
-					if (pictureCount < 5) {
-						scaledBitmaps.add(bitmap);
-
-						// Inserting at pictureCount keeps the path in the same position as the
-						// slot it is drawn in.
-						picturePaths.add(pictureCount, photoDir + '/'
-								+ photoFileName);
-						((ImageView) thumbViews.get(pictureCount))
-								.setImageBitmap(bitmap);
-						b1.recycle();
-						needsScale = false;
-						pictureCount++;
-					} else {
-						Toast.makeText(this, "只能添加5张图片", Toast.LENGTH_SHORT)
-								.show();
-					}
+					// Inserting at pictureCount keeps the path in the same position as the
+					// slot it is drawn in.
+					picturePaths.add(pictureCount, photoDir + '/'
+							+ photoFileName);
+					((ImageView) thumbViews.get(pictureCount))
+							.setImageBitmap(bitmap);
+					b1.recycle();
+					pictureCount++;
 				} else {
-					// A narrower photo is only drawn in the first slot. It is not added to the
-					// paths or the count.
-					thumb1.setImageBitmap(b1);
+					Toast.makeText(this, "只能添加5张图片", Toast.LENGTH_SHORT)
+							.show();
 				}
 				break;
 			case 2:
@@ -363,31 +363,27 @@ public class EditPicturesActivity extends Activity implements View.OnClickListen
 				try {
 					Bitmap photo = MediaStore.Images.Media.getBitmap(resolver,
 							originalUri);
-					Bitmap bitmap1 = null;
-					if ((float) photo.getWidth() / metrics.widthPixels > 1.0F) {
-						bitmap1 = scaleBitmap(photo, thumbWidth, thumbHeight);
-						needsScale = true;
+					// The file is looked up first, so a picture without one changes nothing.
+					String path = getRealPath(originalUri);
+					if (path == null) {
+						throw new IOException("no file for " + originalUri);
 					}
-					if (needsScale) {
-						if (pictureCount < 5) {
-							scaledBitmaps.add(bitmap1);
-							String path = getRealPath(originalUri);
-							picturePaths.add(pictureCount, path);
-							((ImageView) thumbViews.get(pictureCount))
-									.setImageBitmap(bitmap1);
-							photo.recycle();
-							needsScale = false;
-							pictureCount++;
-						} else {
-							Toast.makeText(this, "只能添加5张图片",
-									Toast.LENGTH_SHORT).show();
-						}
+					if (pictureCount < 5) {
+						Bitmap bitmap1 = scaleBitmap(photo, thumbWidth, thumbHeight);
+						scaledBitmaps.add(bitmap1);
+						picturePaths.add(pictureCount, path);
+						((ImageView) thumbViews.get(pictureCount))
+								.setImageBitmap(bitmap1);
+						photo.recycle();
+						pictureCount++;
 					} else {
-						// A narrower picture is only drawn in the second slot. It is not added to
-						// the paths or the count.
-						thumb2.setImageBitmap(photo);
+						Toast.makeText(this, "只能添加5张图片",
+								Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
+					// The picture could not be read or has no file: the user is told.
+					e.printStackTrace();
+					Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
 				}
 
 				break;

@@ -255,7 +255,7 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 							+ time.substring(5, 7) + "月" + time.substring(8, 10)
 							+ "日" + time.substring(11, 13) + "时"
 							+ time.substring(14, 16) + "分" + "\n为新郎"
-							+ bridename + "和新娘" + groomname + "举行婚礼\n" + "席设："
+							+ groomname + "和新娘" + bridename + "举行婚礼\n" + "席设："
 							+ senior + groupname + "\n敬备筵席，恭请光临\n" + "PS:"
 							+ (String) list.get(4);
 				}
@@ -363,6 +363,14 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 		case R.id.top_share:
 			loadingLayout.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.VISIBLE);
+			// The card is captured here, on the UI thread that draws it. The drawing cache must
+			// be captured and saved before it is disabled, because disabling it drops the cache.
+			captureLayout.setDrawingCacheEnabled(true);
+			captureLayout.buildDrawingCache();
+			topPicBitmap = captureLayout.getDrawingCache();
+			// saveBitmap recycles what it writes, so after this line topPicBitmap is already recycled.
+			saveBitmap(topPicBitmap, "/myPic.jpg");
+			captureLayout.setDrawingCacheEnabled(false);
 			// The upload does network and file work, so it runs off the UI thread. Its result
 			// comes back through handleMessage.
 			Thread t = new Thread(new UploadRunnable(this));
@@ -413,7 +421,9 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				// A missing or unreadable recording: the player is let go.
 				e.printStackTrace();
+				player.release();
 			}
 
 		} else if (app.getCurrentIndex() > -1 && app.getCurrentIndex() < 8
@@ -448,23 +458,16 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 	}
 
 	/**
-	 * Synchronized, so two share taps cannot overlap their captures and posts. Returns the share
+	 * Synchronized, so two share taps cannot overlap their posts. Returns the share
 	 * link, the failure text, or null when the response is not JSON.
 	 */
 	@SuppressLint("SdCardPath")
 	public synchronized String uploadInvitation() {
 
-		// The drawing cache must be captured and saved before it is disabled below, because
-		// disabling it drops the cache.
-		captureLayout.setDrawingCacheEnabled(true);
-		captureLayout.buildDrawingCache();
-		topPicBitmap = captureLayout.getDrawingCache();
-		// saveBitmap recycles what it writes, so after this line topPicBitmap is already recycled.
-		saveBitmap(topPicBitmap, "/myPic.jpg");
+		// The card itself was saved as myPic.jpg by the share tap.
 		bottomPicBitmap = BitmapFactory.decodeResource(getResources(),
 				bottomBackgrounds.getResourceId(pictureIndex, 0));
 		saveBitmap(bottomPicBitmap, "/mybottomPic.jpg");
-		captureLayout.setDrawingCacheEnabled(false);
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("pointx", String.valueOf(longitude)));
@@ -473,10 +476,8 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 		int red = Integer.valueOf(colorString.split(",")[0]);
 		int green = Integer.valueOf(colorString.split(",")[1]);
 		int blue = Integer.valueOf(colorString.split(",")[2]);
-		// Each channel becomes lowercase hex, so "255,192,203" gives "#ffc0cb".
-		String bgColor = "#" + Integer.toHexString(red).toString()
-				+ Integer.toHexString(green).toString()
-				+ Integer.toHexString(blue).toString();
+		// Each channel becomes two lowercase hex digits, so "255,192,8" gives "#ffc008".
+		String bgColor = String.format("#%02x%02x%02x", red, green, blue);
 		params.add(new BasicNameValuePair("background", bgColor));
 		params.add(new BasicNameValuePair("header", WEDDING_DIR + "/myPic.jpg"));
 		params.add(new BasicNameValuePair("footer", WEDDING_DIR
@@ -578,7 +579,6 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 		if (player != null) {
 			player.release();
 		}
-		mapView.c();
 		System.gc();
 		super.onBackPressed();
 		this.finish();
@@ -675,18 +675,24 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 	}
 
 	/**
-	 * Scales to targetWidth. Returns null on OutOfMemoryError, and then the source bitmap is not
-	 * recycled.
+	 * Scales to targetWidth. Returns null when the file can't be decoded, or on OutOfMemoryError,
+	 * and then the source bitmap is not recycled. A source already of that width is returned
+	 * itself, and so not recycled.
 	 */
 	public static Bitmap decodeScaledBitmap(String pathName, int targetWidth,
 			int targetHeight) {
 		Bitmap srcBitmap = BitmapFactory.decodeFile(pathName);
+		if (srcBitmap == null) {
+			return null;
+		}
 		float tw = (float) targetWidth;
 		float th = (float) targetHeight;
 		Bitmap bitmap = null;
 		try {
 			bitmap = scaleBitmap(srcBitmap, tw, th);
-			srcBitmap.recycle();
+			if (bitmap != srcBitmap) {
+				srcBitmap.recycle();
+			}
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		}
@@ -718,9 +724,12 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 		try {
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(file));
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-			bos.flush();
-			bos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -49,9 +49,11 @@ class AudioItemClickListener implements View.OnClickListener{
 		}
 		if (!playingItemSelected) {
 
-			// A track whose row has scrolled away is flagged in no row: it is stopped too.
+			// A track whose row has scrolled away is flagged in no row: it is stopped too. The
+			// player is let go before the next one takes its place.
 			if (adapter.player != null) {
 				adapter.player.stop();
+				adapter.player.release();
 			}
 
 			// then start the track that was selected

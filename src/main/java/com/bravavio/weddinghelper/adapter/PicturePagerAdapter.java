@@ -1,6 +1,5 @@
 package com.bravavio.weddinghelper.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.view.View;
@@ -28,7 +27,6 @@ public class PicturePagerAdapter extends PagerAdapterBase {
 	 * 构造方法初始化数据和视图
 	 * @param context
 	 */
-	@SuppressLint("Recycle")
 	public PicturePagerAdapter(Context context) {
 		
 		this.context = context;
@@ -41,6 +39,7 @@ public class PicturePagerAdapter extends PagerAdapterBase {
 			text.setBackgroundResource(pictures.getResourceId(i, 0));
 			views.add(text);
 		}	
+		pictures.recycle();
 
 	}
 	
