@@ -19,6 +19,7 @@ import com.bravavio.weddinghelper.activity.MainActivity;
 import com.bravavio.weddinghelper.activity.UnabsorbedGuestActivity;
 import com.bravavio.weddinghelper.db.DatabaseHelper;
 import com.bravavio.weddinghelper.entity.GuestEntity;
+import com.bravavio.weddinghelper.entity.TablesEntity;
 import com.j256.ormlite.dao.Dao;
 
 import org.junit.After;
@@ -96,6 +97,27 @@ public class GuestTest {
 			assertFalse(gift.isFinishing());
 		}
 		assertEquals(5, guestDao().countOf());
+
+		// gifts that are no number are told
+		fill(gift, "赵六", ".", "1");
+		gift.findViewById(R.id.gift_text_save).performClick();
+		assertEquals("礼金格式不正确", ShadowToast.getTextOfLatestToast());
+		assertFalse(gift.isFinishing());
+	}
+
+	@Test
+	public void savingAGuestKeepsATableThatSharesAnEarlierTablesName() throws Exception {
+		openPage(5);
+		TablesEntity twin = new TablesEntity();
+		twin.setTABLE_NAME("亲友桌");
+		twin.setTABLE_CAPACITY(10);
+		DatabaseHelper.getDao(main, TablesEntity.class).create(twin);
+		GuestEntity wang = (GuestEntity) guestDao().queryForId(3);
+		wang.setTABLE_NUMBER(twin.getTABLE_NUMBER());
+		guestDao().update(wang);
+		CashGiftActivity gift = Robolectric.buildActivity(CashGiftActivity.class, new Intent().putExtra("entity", wang)).setup().get();
+		gift.findViewById(R.id.gift_text_save).performClick();
+		assertEquals(twin.getTABLE_NUMBER(), ((GuestEntity) guestDao().queryForId(3)).getTABLE_NUMBER());
 	}
 
 	@Test

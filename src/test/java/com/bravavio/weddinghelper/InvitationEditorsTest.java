@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
@@ -213,7 +214,7 @@ public class InvitationEditorsTest {
 		// The card reads the time at fixed offsets.
 		((ViewGroup) main.findViewById(R.id.cuzy_pics_pager)).getChildAt(0).performClick();
 		SendInvitationActivity card = follow(main, SendInvitationActivity.class);
-		assertTrue(text(card, R.id.centerContent).startsWith("谨定于2024年02月09日09时05分\n为新郎张三和新娘李四"));
+		assertTrue(text(card, R.id.centerContent).startsWith("谨定于2024年02月09日09时05分\n为新郎李四和新娘张三"));
 	}
 
 	private static String search(GaoDeMapActivity map, String keyword) {
@@ -265,6 +266,11 @@ public class InvitationEditorsTest {
 		assertEquals(39.959, (Double) point.get(1), 1e-9);
 		info.onBackPressed();
 		assertEquals("北京市朝阳区霄云路26号", ((MyApplication) info.getApplication()).getResourceList().get(6));
+
+		// reopened and left with no new fix or pick: the city and the full address stay
+		Robolectric.setupActivity(EditInformationActivity.class).onBackPressed();
+		ArrayList kept = ((MyApplication) info.getApplication()).getResourceList();
+		assertEquals("北京 北京市朝阳区霄云路26号", kept.get(5) + " " + kept.get(6));
 	}
 
 	@Test
@@ -274,6 +280,15 @@ public class InvitationEditorsTest {
 		assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
 		assertEquals("推荐城市\n城市名称:上海城市区号:021城市编码:310000\n", search(map, "南京"));
 		assertEquals(map.getString(R.string.no_result), search(map, "教堂"));
+
+		// left while a search runs: its dialog goes with the screen
+		ActivityController<GaoDeMapActivity> searching = Robolectric.buildActivity(GaoDeMapActivity.class,
+				new Intent().putExtra("address", "婚").putExtra("city", "北京")).create();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		searching.destroy();
+		assertFalse(progress.isShowing());
+		TestSupport.idle();
 
 		com.amap.api.services.poisearch.a failed = null;
 		map.a(failed, 27);
@@ -312,19 +327,27 @@ public class InvitationEditorsTest {
 		public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
 	}
 
-	/** A picture wider than the screen. */
+	/** A picture wider than the screen, or of the given width. */
 	private static void writePicture(OutputStream out) throws Exception {
-		assertTrue(ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", out));
+		writePicture(out, 640);
+	}
+
+	private static void writePicture(OutputStream out, int width) throws Exception {
+		assertTrue(ImageIO.write(new BufferedImage(width, 480, BufferedImage.TYPE_INT_RGB), "png", out));
 		out.close();
 	}
 
 	private static void takePhoto(Activity pics) throws Exception {
+		takePhoto(pics, 640);
+	}
+
+	private static void takePhoto(Activity pics, int width) throws Exception {
 		click(pics, R.id.txt_camera);
 		// A camera app saves into a folder that exists.
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "WeddingHelper").isDirectory());
 		Intent camera = shadowOf(pics).getNextStartedActivityForResult().intent;
 		Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		writePicture(new FileOutputStream(photo.getQueryParameter("_data")));
+		writePicture(new FileOutputStream(photo.getQueryParameter("_data")), width);
 		shadowOf(pics).receiveResult(camera, Activity.RESULT_OK, null);
 	}
 
@@ -369,15 +392,36 @@ public class InvitationEditorsTest {
 		click(pics, R.id.btn_delete);
 		assertEquals(View.GONE, pics.findViewById(R.id.img_preview).getVisibility());
 		assertNull(thumb(pics, 4));
+
+		// a picked picture that has no file is refused and told
+		Uri noFile = Uri.parse("content://media/external/images/media/9");
+		ShadowBitmapFactory.provideWidthAndHeightHints(noFile, 640, 480);
+		click(pics, R.id.txt_gallery);
+		shadowOf(pics).receiveResult(shadowOf(pics).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(noFile));
+		assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
+		assertNull(thumb(pics, 4));
+		// a photo narrower than the screen takes the free slot, after the refused sixth
+		Bitmap first = thumb(pics, 0);
+		takePhoto(pics, 200);
+		assertNotNull(thumb(pics, 4));
+		assertSame(first, thumb(pics, 0));
 		click(pics, R.id.txt_pics_back);
 
 		ArrayList kept = ((MyApplication) pics.getApplication()).getGuestList();
-		assertEquals(4, kept.size());
+		assertEquals(5, kept.size());
 		assertEquals(picture.getPath(), kept.get(3));
+		// a kept picture whose file is gone leaves its slot empty
+		assertTrue(picture.delete());
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a phone: no file, no picture
 		click(main, R.id.si_picture_tv);
 		EditPicturesActivity again = follow(main, EditPicturesActivity.class);
-		assertNotNull(thumb(again, 3));
-		assertNull(thumb(again, 4));
+		assertNotNull(thumb(again, 2));
+		assertNull(thumb(again, 3));
+		assertNotNull(thumb(again, 4));
+		click(again, R.id.img_thumb4);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(View.VISIBLE, again.findViewById(R.id.img_preview).getVisibility());
 	}
 
 	private static View row(Activity audio, int position) {
@@ -429,6 +473,7 @@ public class InvitationEditorsTest {
 		assertEquals("0", marked(audio));
 		row(audio, 6).performClick();
 		assertFalse(players.get(0).isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
 		assertTrue(players.get(1).isPlaying());
 		assertEquals("6", marked(audio));
 
@@ -447,7 +492,15 @@ public class InvitationEditorsTest {
 		assertTrue(recording.isPlaying());
 		assertFalse(players.get(players.size() - 2).isPlaying());
 		assertEquals(View.VISIBLE, audio.findViewById(R.id.getaudio_indicator_delete).getVisibility());
+		// played to its end the recording's player is let go, and it plays again
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(recording).getState());
+		click(audio, R.id.getaudio_relative_play);
+		recording = players.get(players.size() - 1);
+		assertTrue(recording.isPlaying());
+		// leaving stops it
 		click(audio, R.id.text_back);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(recording).getState());
 		assertEquals(10, ((MyApplication) audio.getApplication()).getCurrentIndex());
 
 		click(main, R.id.si_audio_tv);

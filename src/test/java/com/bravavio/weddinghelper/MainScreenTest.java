@@ -156,6 +156,22 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void recreatedOnTheRecommendPageThenDestroyedLeavesNoReceiver() {
+		org.robolectric.android.controller.ActivityController<MainActivity> ctl =
+				Robolectric.buildActivity(MainActivity.class).setup();
+		TestSupport.idle();
+		open(ctl.get(), 6);
+		// the system makes the shown page again, as after a rotation
+		ctl.recreate();
+		TestSupport.idle();
+		assertTrue(ctl.get().getSupportFragmentManager().findFragmentById(R.id.menu_frame_two) instanceof SendInvitationFragment);
+		ctl.pause().stop().destroy();
+		for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			assertFalse(w.broadcastReceiver instanceof MessageReceiver);
+		}
+	}
+
+	@Test
 	public void pushMessageIsLoggedOnlyWithExtras() {
 		MainActivity main = start();
 		Intent push = new Intent("com.bravavio.weddinghelper.MESSAGE_RECEIVED_ACTION").putExtra("message", "hi");

@@ -64,7 +64,7 @@ public class RecommendTest {
 	}
 
 	@Test
-	public void productsTwoARowWithImagesPageOnScrollAndOpenInWebView() {
+	public void productsTwoARowWithImagesPageOnScrollAndOpenInWebView() throws Exception {
 		View row = list().getChildAt(0);
 		assertEquals("喜糖盒成品含糖 50盒 139元 199 312 | 费列罗喜糖礼盒 228元 268 145",
 				text(row, R.id.textView_name_left) + " " + text(row, R.id.textView_pp_left) + " "
@@ -87,6 +87,13 @@ public class RecommendTest {
 		waitOneSecond();
 		assertEquals(1, rows());
 		drag(list());
+		TestSupport.idle();
+		// the next page joins the shown list on the main thread only
+		long end = System.currentTimeMillis() + 1000;
+		while (System.currentTimeMillis() < end) {
+			assertEquals(1, rows());
+			Thread.sleep(20);
+		}
 		TestSupport.waitUntil(() -> rows() == 2);
 		waitOneSecond();
 		assertEquals(2, rows());

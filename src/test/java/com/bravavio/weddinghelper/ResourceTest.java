@@ -152,6 +152,12 @@ public class ResourceTest {
 		assertEquals(0.0f, row.getCOST(), 0);
 		assertEquals("YES", row.getADD_EXPENSE());
 
+		editor = edit(dao.queryForId(2));
+		((TextView) editor.findViewById(R.id.edittext_rsc_cost)).setText(".");
+		click(editor, R.id.button_save);
+		assertEquals("花费格式不正确", ShadowToast.getTextOfLatestToast());
+		assertFalse(editor.isFinishing());
+
 		editor = edit(dao.queryForId(3));
 		click(editor, R.id.button_delete);
 		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);

@@ -159,18 +159,13 @@ public class CashGiftActivity extends Activity implements View.OnClickListener {
 			guestTypeSpinner.setSelection(guest.getGUESTTYPE_ID(), true);
 
 			// The table is stored by TABLE_NUMBER, not by position. Find the table with that
-			// number, then select the row with its name. Among duplicate names the first matching
-			// row wins. With no match the spinner keeps its default row.
+			// number and select its row, which has the same position as in tables, so tables
+			// sharing a name are told apart. With no match the spinner keeps its default row.
 			for (int i = 0; i < tables.size(); i++) {
 				if (guest.getTABLE_NUMBER() == ((TablesEntity) tables.get(i))
 						.getTABLE_NUMBER()) {
-					TablesEntity ent = (TablesEntity) tables.get(i);
-					for (int j = 0; j < tableNames.length; j++) {
-						if (tableNames[j].equals(ent.getTABLE_NAME())) {
-							tableSpinner.setSelection(j, true);
-							break;
-						}
-					}
+					tableSpinner.setSelection(i, true);
+					break;
 				}
 			}
 		}
@@ -226,13 +221,15 @@ public class CashGiftActivity extends Activity implements View.OnClickListener {
 
 					// createOrUpdate inserts a new guest or updates the existing row. On
 					// SQLException the screen stays open, shows no message and leaves saveResult
-					// unchanged.
+					// unchanged. Gifts that are not a number, such as ".", are not saved.
 					guestDao.createOrUpdate(guest);
 					saveResult = 2;
 					Toast.makeText(this, "编辑成功", Toast.LENGTH_SHORT).show();
 					finish();
 				} catch (SQLException e) {
 					e.printStackTrace();
+				} catch (NumberFormatException e) {
+					Toast.makeText(this, "礼金格式不正确", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;

@@ -98,13 +98,16 @@ public class EditInformationActivity extends Activity implements
 
 		ArrayList resource = app.getResourceList();
 		if (resource != null) {
-			// Reads entries 0 to 4, which onBackPressed always writes. The status shows as located
-			// whenever a saved list exists.
+			// Reads entries 0 to 5, which onBackPressed always writes, and the full address when
+			// present, so a back without a new fix or map pick writes them again. The status shows
+			// as located whenever a saved list exists.
 			nameEdit.setText((CharSequence) resource.get(0));
 			contactEdit.setText((CharSequence) resource.get(1));
 			birthdayView.setText((CharSequence) resource.get(2));
 			addressEdit.setText((CharSequence) resource.get(3));
 			noteEdit.setText((CharSequence) resource.get(4));
+			city = (String) resource.get(5);
+			fullAddress = resource.size() > 6 ? (String) resource.get(6) : null;
 
 			locationStatus.setText("已定位");
 		}

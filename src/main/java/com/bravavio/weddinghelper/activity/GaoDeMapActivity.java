@@ -125,6 +125,8 @@ public class GaoDeMapActivity extends Activity implements TextWatcher,
 	protected void onDestroy() {
 		super.onDestroy();
 		mapView.c();
+		// A search still running leaves its dialog with the screen.
+		hideProgress();
 	}
 
 	@Override
@@ -140,7 +142,6 @@ public class GaoDeMapActivity extends Activity implements TextWatcher,
 		// Stays null unless a marker window was opened.
 		data.putExtra("alladdress", allAddress);
 		setResult(Activity.RESULT_OK, data);
-		mapView.c();
 		super.onBackPressed();
 		System.gc();
 		overridePendingTransition(R.anim.act_none,

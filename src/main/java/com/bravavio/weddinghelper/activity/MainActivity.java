@@ -182,6 +182,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 	protected void onDestroy() {
 		super.onDestroy();
 		ShareSDK.stopSDK(this);
+		unregisterReceiver(messageReceiver);
 	}
 
 	// Action bar on click listener

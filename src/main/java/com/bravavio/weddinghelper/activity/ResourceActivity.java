@@ -161,12 +161,14 @@ public class ResourceActivity extends Activity implements View.OnClickListener {
             			// one is updated.
             			dao.createOrUpdate(resource);
             			// Reached only after the write succeeds. A SQLException leaves the screen
-            			// open and resultCode unchanged.
+            			// open and resultCode unchanged, as does a cost that is not a number.
             			resultCode = 2;
             			Toast.makeText(this, "编辑成功", Toast.LENGTH_SHORT).show();
                     	finish();
             		} catch (SQLException e) {
             			e.printStackTrace();
+            		} catch (NumberFormatException e) {
+            			Toast.makeText(this, "花费格式不正确", Toast.LENGTH_SHORT).show();
             		}
             	}
                 break;

@@ -80,6 +80,7 @@ public class NavDrawerAdapter extends BaseAdapter{
 		// 显示计数器（如果有的话）
 		if (((NavDrawerItem) items.get(position)).getCounterVisibility()) {
 			txtCount.setText(((NavDrawerItem) items.get(position)).getCount());
+			txtCount.setVisibility(View.VISIBLE);
 		} else {
 			// 隐藏计数器
 			txtCount.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ class ClearDataListener implements DialogInterface.OnClickListener {
 
 			// Raw SQL with a condition rather than deleteBuilder, so tables with TABLE_NUMBER 0 or
 			// below remain.
-			owner.tablesDao.queryRaw("delete from TABLES where TABLE_NUMBER > 0"); // 保留0号桌
+			owner.tablesDao.executeRaw("delete from TABLES where TABLE_NUMBER > 0"); // 保留0号桌
 			
 			
 			// The toast shows only if no delete threw; on a SQLException, deletes already done

@@ -5,9 +5,13 @@ import android.view.View;
 
 import com.renvano.CuzyAdSDK.CuzyAdSDK;
 
+import java.util.ArrayList;
+
 public class RecommendAdTask extends AsyncTask<String, Void, String> {
 
 	final RecommendFragment owner;
+	/** The page this task fetched, appended to the shown items on the main thread. */
+	private ArrayList pageItems;
 
 	@Override
 	protected String doInBackground(String... params) {
@@ -39,19 +43,15 @@ public class RecommendAdTask extends AsyncTask<String, Void, String> {
 			// The picture size is set only on the paging path.
 			CuzyAdSDK.getInstance().setRawItemPicSize("400x400");
 
-			owner.pageItems = CuzyAdSDK.getInstance().fetchRawItems(
+			pageItems = CuzyAdSDK.getInstance().fetchRawItems(
 					owner.category, "", owner.page);
-
-			// items must already hold a list from an earlier first load.
-			owner.items.addAll(owner.pageItems);
-
 		}
 		return "Executed";
 	}
 
 	/**
-	 * Runs on the main thread. A first load rebuilds the adapter; a paged load only hides the
-	 * loading indicator.
+	 * Runs on the main thread. A first load rebuilds the adapter; a paged load appends its page
+	 * to the items the adapter shows and hides the loading indicator.
 	 */
 	protected void showResult(String result) {
 		owner.loadingBar.setVisibility(View.INVISIBLE);
@@ -60,6 +60,8 @@ public class RecommendAdTask extends AsyncTask<String, Void, String> {
 			
 			owner.resetAdapter();
 		}else{
+			 // items must already hold a list from an earlier first load.
+			 owner.items.addAll(pageItems);
 			 owner.hideLoading();
 			 
 		}

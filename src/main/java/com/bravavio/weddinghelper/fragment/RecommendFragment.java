@@ -33,8 +33,15 @@ public class RecommendFragment extends Fragment {
 	
 	String category;
 	
+	/** Used when the system recreates the page; the category comes back from the arguments. */
+	public RecommendFragment() {
+	}
+
 	public RecommendFragment(String category) {
 		this.category = category;
+		Bundle arguments = new Bundle();
+		arguments.putString("category", category);
+		setArguments(arguments);
 	}
 	
 	@Override
@@ -51,6 +58,7 @@ public class RecommendFragment extends Fragment {
 	}
 	
 	private void initData() {
+		category = getArguments().getString("category");
 		items = new ArrayList();
 		pageItems = new ArrayList();
 		RecommendAdTask adTask = new RecommendAdTask(RecommendFragment.this);
