@@ -16,16 +16,16 @@ public class AMapLocation extends Location {
 		place = PoiTable.nearest(fix.getLatitude(), fix.getLongitude());
 	}
 
-	public String a() {
-		return place == null ? null : place.getCity().d();
+	public String getProvince() {
+		return place == null ? null : place.getCity().getProvince();
 	}
 
-	public String b() {
-		return place == null ? null : place.getCity().a();
+	public String getCity() {
+		return place == null ? null : place.getCity().getCityName();
 	}
 
 	/** The district of the place's address, such as 朝阳区 in 北京市朝阳区建国门外大街1号. */
-	public String c() {
+	public String getDistrict() {
 		if (place == null) {
 			return null;
 		}
@@ -34,7 +34,7 @@ public class AMapLocation extends Location {
 		return address.substring(start, address.indexOf('区', start) + 1);
 	}
 
-	public String e() {
-		return place == null ? null : place.getCity().c();
+	public String getAdCode() {
+		return place == null ? null : place.getCity().getAdCode();
 	}
 }

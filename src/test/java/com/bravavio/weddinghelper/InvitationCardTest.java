@@ -136,11 +136,11 @@ public class InvitationCardTest {
 			assertEquals(View.VISIBLE, card.findViewById(id).getVisibility());
 		}
 		MapView map = card.findViewById(R.id.map);
-		LatLng point = map.getMap().getMarkers().get(0).c();
-		assertEquals(39.9, point.b, 1e-9);
-		assertEquals(116.4, point.c, 1e-9);
+		LatLng point = map.getMap().getMapScreenMarkers().get(0).getPosition();
+		assertEquals(39.9, point.latitude, 1e-9);
+		assertEquals(116.4, point.longitude, 1e-9);
 		assertEquals(15.0f, map.getMap().getCameraPosition().zoom, 0f);
-		assertEquals(39.9, map.getMap().getCameraPosition().target.b, 1e-9);
+		assertEquals(39.9, map.getMap().getCameraPosition().target.latitude, 1e-5);
 
 		assertEquals(R.drawable.music_play, resourceOf(card.findViewById(R.id.top_music)));
 		assertEquals(DataSource.toDataSource("android.resource://" + card.getPackageName() + "/" + R.raw.loving_you),

@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
+import com.amap.api.services.poisearch.PoiResult;
 import com.bravavio.weddinghelper.activity.EditAudioActivity;
 import com.bravavio.weddinghelper.activity.EditInformationActivity;
 import com.bravavio.weddinghelper.activity.EditPicturesActivity;
@@ -232,11 +233,12 @@ public class InvitationEditorsTest {
 		Intent open = shadowOf(info).getNextStartedActivity();
 		GaoDeMapActivity map = Robolectric.buildActivity(GaoDeMapActivity.class, open).setup().get();
 		TestSupport.idle();
-		AMap aMap = ((MapView) map.findViewById(R.id.view)).getMap();
-		assertEquals(2, aMap.getMarkers().size());
+		MapView window = (MapView) map.findViewById(R.id.view);
+		AMap aMap = window.getMap();
+		assertEquals(2, aMap.getMapScreenMarkers().size());
 
-		aMap.clickMarker(aMap.getMarkers().get(1));
-		View window = aMap.getInfoWindow();
+		map.onMarkerClick(aMap.getMapScreenMarkers().get(1));
+		TestSupport.idle();
 		assertEquals("金台婚礼会馆", ((TextView) window.findViewById(R.id.title)).getText());
 		assertEquals("北京市朝阳区霄云路26号", ((TextView) window.findViewById(R.id.snippet)).getText());
 		window.findViewById(R.id.start_amap_app).performClick();
@@ -290,12 +292,12 @@ public class InvitationEditorsTest {
 		assertFalse(progress.isShowing());
 		TestSupport.idle();
 
-		com.amap.api.services.poisearch.a failed = null;
-		map.a(failed, 27);
+		PoiResult failed = null;
+		map.onPoiSearched(failed, 27);
 		assertEquals(map.getString(R.string.error_network), ShadowToast.getTextOfLatestToast());
-		map.a(failed, 32);
+		map.onPoiSearched(failed, 32);
 		assertEquals(map.getString(R.string.error_key), ShadowToast.getTextOfLatestToast());
-		map.a(failed, 99);
+		map.onPoiSearched(failed, 99);
 		assertEquals(map.getString(R.string.error_other) + 99, ShadowToast.getTextOfLatestToast());
 	}
 

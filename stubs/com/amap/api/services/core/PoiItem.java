@@ -8,9 +8,9 @@ public class PoiItem {
 	private final double latitude;
 	private final double longitude;
 	private final String type;
-	private final a city;
+	private final SuggestionCity city;
 
-	public PoiItem(String title, String snippet, double latitude, double longitude, String type, a city) {
+	public PoiItem(String title, String snippet, double latitude, double longitude, String type, SuggestionCity city) {
 		this.title = title;
 		this.snippet = snippet;
 		this.latitude = latitude;
@@ -39,7 +39,7 @@ public class PoiItem {
 		return type;
 	}
 
-	public a getCity() {
+	public SuggestionCity getCity() {
 		return city;
 	}
 }

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PoiTable {
-	private static final a BEIJING = new a("北京", "010", "110000", "北京市");
-	private static final a SHANGHAI = new a("上海", "021", "310000", "上海市");
-	private static final a GUANGZHOU = new a("广州", "020", "440100", "广东省");
-	private static final a HANGZHOU = new a("杭州", "0571", "330100", "浙江省");
+	private static final SuggestionCity BEIJING = new SuggestionCity("北京", "010", "110000", "北京市");
+	private static final SuggestionCity SHANGHAI = new SuggestionCity("上海", "021", "310000", "上海市");
+	private static final SuggestionCity GUANGZHOU = new SuggestionCity("广州", "020", "440100", "广东省");
+	private static final SuggestionCity HANGZHOU = new SuggestionCity("杭州", "0571", "330100", "浙江省");
 
 	private static final PoiItem[] PLACES = {
 			new PoiItem("长安大酒店", "北京市东城区东长安街12号", 39.9080, 116.4100, "酒店", BEIJING),
@@ -65,8 +65,8 @@ public class PoiTable {
 		return nearest;
 	}
 
-	private static boolean inCity(a city, String asked) {
-		return asked == null || asked.length() == 0 || asked.startsWith(city.a())
-				|| asked.equals(city.b()) || asked.equals(city.c());
+	private static boolean inCity(SuggestionCity city, String asked) {
+		return asked == null || asked.length() == 0 || asked.startsWith(city.getCityName())
+				|| asked.equals(city.getCityCode()) || asked.equals(city.getAdCode());
 	}
 }

@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.location.LocationManagerProxy;
 import com.bravavio.weddinghelper.R;
 import com.bravavio.weddinghelper.adapter.IntRangeWheelAdapter;
 import com.bravavio.weddinghelper.application.MyApplication;
@@ -35,7 +37,7 @@ import java.util.List;
  */
 public class EditInformationActivity extends Activity implements
 		Handler.Callback, View.OnClickListener,
-		com.amap.api.location.a, Runnable {
+		AMapLocationListener, Runnable {
 	private TextView backView;
 
 	private EditText nameEdit;
@@ -44,7 +46,7 @@ public class EditInformationActivity extends Activity implements
 	private EditText addressEdit;
 	private EditText noteEdit;
 	private TextView locationStatus;
-	private com.amap.api.location.b locationClient;
+	private LocationManagerProxy locationClient;
 
 	private AMapLocation location;
 	private Handler handler;
@@ -79,8 +81,8 @@ public class EditInformationActivity extends Activity implements
 	private void initLocation() {
 		handler = new Handler(this);
 		app = (MyApplication) getApplication();
-		locationClient = com.amap.api.location.b.a((Activity) this);
-		locationClient.a("lbs", 2000L, 10.0F, this);
+		locationClient = LocationManagerProxy.getInstance(this);
+		locationClient.requestLocationUpdates("lbs", 2000L, 10.0F, this);
 		// After 12 seconds, run() calls stopLocation if no fix has arrived. onPause also calls it.
 		handler.postDelayed(this, 12000L);
 	}
@@ -155,8 +157,8 @@ public class EditInformationActivity extends Activity implements
 
 	private void stopLocation() {
 		if (locationClient != null) {
-			locationClient.a((com.amap.api.location.a) this);
-			locationClient.a();
+			locationClient.removeUpdates(this);
+			locationClient.destroy();
 		}
 
 		// Nulling the client makes later calls from run() or onPause no-ops.
@@ -226,7 +228,7 @@ public class EditInformationActivity extends Activity implements
 	}
 
 	@Override
-	public void a(AMapLocation location) {
+	public void onLocationChanged(AMapLocation location) {
 		// Storing the fix stops run() from calling stopLocation at the 12-second timeout. The
 		// built text is only logged.
 		if (location != null) {
@@ -244,10 +246,10 @@ public class EditInformationActivity extends Activity implements
 			String str = "定位成功:(" + geoLng + "," + geoLat + ")" + "\n精    度    :"
 					+ location.getAccuracy() + "米" + "\n定位方式:"
 					+ location.getProvider() + "\n城市编码:" + cityCode + "\n位置描述:"
-					+ desc + "\n省:" + location.a() + "\n市:" + location.b()
-					+ "\n区(县):" + location.c() + "\n区域编码:" + location.e();
+					+ desc + "\n省:" + location.getProvince() + "\n市:" + location.getCity()
+					+ "\n区(县):" + location.getDistrict() + "\n区域编码:" + location.getAdCode();
 
-			city = location.b();
+			city = location.getCity();
 
 			Log.i("tag", str);
 		}

@@ -17,10 +17,16 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
-import com.amap.api.maps2d.a_2;
+import com.amap.api.maps2d.model.Marker;
+import com.amap.api.maps2d.overlay.PoiOverlay;
 import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.SuggestionCity;
+import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.poisearch.PoiItemDetail;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.bravavio.weddinghelper.R;
 import com.bravavio.weddinghelper.application.MyApplication;
 import com.bravavio.weddinghelper.util.InputUtils;
@@ -34,11 +40,11 @@ import java.util.List;
  * it returns the text entered and the details of the last marker opened.
  */
 public class GaoDeMapActivity extends Activity implements TextWatcher,
-		View.OnClickListener, com.amap.api.maps2d.c, com.amap.api.maps2d.j,
-		com.amap.api.services.poisearch.d {
+		View.OnClickListener, AMap.OnMarkerClickListener, AMap.InfoWindowAdapter,
+		PoiSearch.OnPoiSearchListener {
 
 	private MapView mapView;
-	private a_2 aMap;
+	private AMap aMap;
 	AutoCompleteTextView addressInput;
 	private String address, city, allAddress;
 	private double longitude, latitude;
@@ -49,9 +55,9 @@ public class GaoDeMapActivity extends Activity implements TextWatcher,
 	private String keyword = "";
 	// 当前页面，从0开始计数
 	private int currentPage = 0;
-	private com.amap.api.services.poisearch.b poiSearch;
-	private com.amap.api.services.poisearch.e poiQuery;
-	private com.amap.api.services.poisearch.a poiResult;
+	private PoiSearch poiSearch;
+	private PoiSearch.Query poiQuery;
+	private PoiResult poiResult;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +65,7 @@ public class GaoDeMapActivity extends Activity implements TextWatcher,
 		setContentView(R.layout.activity_gaodemap);
 		mapView = (MapView) findViewById(R.id.view);
 		// 将创建状态传给地图视图
-		mapView.a(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
 		initApp();
 		initViews();
 		setListeners();
@@ -87,8 +93,8 @@ public class GaoDeMapActivity extends Activity implements TextWatcher,
 
 	private void setListeners() {
 		addressInput.addTextChangedListener(this);
-		aMap.a((com.amap.api.maps2d.j) this);
-		aMap.a((com.amap.api.maps2d.c) this);
+		aMap.setInfoWindowAdapter(this);
+		aMap.setOnMarkerClickListener(this);
 	}
 
 	/**
@@ -97,7 +103,7 @@ public class GaoDeMapActivity extends Activity implements TextWatcher,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mapView.a();
+		mapView.onResume();
 	}
 
 	/**
@@ -106,7 +112,7 @@ public class GaoDeMapActivity extends Activity implements TextWatcher,
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mapView.b();
+		mapView.onPause();
 	}
 
 	/**
@@ -115,7 +121,7 @@ public class GaoDeMapActivity extends Activity implements TextWatcher,
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		mapView.b(outState);
+		mapView.onSaveInstanceState(outState);
 	}
 
 	/**
@@ -124,7 +130,7 @@ public class GaoDeMapActivity extends Activity implements TextWatcher,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mapView.c();
+		mapView.onDestroy();
 		// A search still running leaves its dialog with the screen.
 		hideProgress();
 	}
@@ -192,67 +198,67 @@ public class GaoDeMapActivity extends Activity implements TextWatcher,
 		showProgress();
 		// Every new search restarts from the first page.
 		currentPage = 0;
-		poiQuery = new com.amap.api.services.poisearch.e(keyword, "", city);
-		poiQuery.b(10);// 设置每页最多返回多少条poiitem
-		poiQuery.a(currentPage);// 设置查第一页
-		poiSearch = new com.amap.api.services.poisearch.b(this, poiQuery);
-		poiSearch.a(this);
-		poiSearch.b();
+		poiQuery = new PoiSearch.Query(keyword, "", city);
+		poiQuery.setPageSize(10);// 设置每页最多返回多少条poiitem
+		poiQuery.setPageNum(currentPage);// 设置查第一页
+		poiSearch = new PoiSearch(this, poiQuery);
+		poiSearch.setOnPoiSearchListener(this);
+		poiSearch.searchPOIAsyn();
 	}
 
 	@Override
-	public boolean c(com.amap.api.maps2d.model.i marker) {
-		marker.f();
+	public boolean onMarkerClick(Marker marker) {
+		marker.showInfoWindow();
 		return false;
 	}
 
 	@Override
-	public View b(com.amap.api.maps2d.model.i marker) {
+	public View getInfoContents(Marker marker) {
 		return null;
 	}
 
 	@Override
-	public View a(com.amap.api.maps2d.model.i marker) {
+	public View getInfoWindow(Marker marker) {
 		// Besides building the window, this records the marker's coordinates and snippet.
 		// onBackPressed returns these values.
 		View view = getLayoutInflater().inflate(R.layout.poikeywordsearch_uri,
 				null);
-		((TextView) view.findViewById(R.id.title)).setText(marker.d());
-		((TextView) view.findViewById(R.id.snippet)).setText(marker.e());
+		((TextView) view.findViewById(R.id.title)).setText(marker.getTitle());
+		((TextView) view.findViewById(R.id.snippet)).setText(marker.getSnippet());
 		ImageButton button = (ImageButton) view
 				.findViewById(R.id.start_amap_app);
 		button.setOnClickListener(new OpenAmapClickListener(this, marker));
-		longitude = marker.c().c;
-		latitude = marker.c().b;
-		allAddress = marker.e();
+		longitude = marker.getPosition().longitude;
+		latitude = marker.getPosition().latitude;
+		allAddress = marker.getSnippet();
 		// Logs latitude first, then longitude, the same order used in the links below.
-		Log.i("tag", marker.c().b + "====" + marker.c().c);
+		Log.i("tag", marker.getPosition().latitude + "====" + marker.getPosition().longitude);
 		return view;
 	}
 
 	/**
 	 * 跳转高德地图客户端，未安装时打开网页版
 	 */
-	public void openAmapApp(com.amap.api.maps2d.model.i marker) {
+	public void openAmapApp(Marker marker) {
 		if (isAmapInstalled()) {
 			Intent intent = new Intent(
 					"android.intent.action.VIEW",
 					android.net.Uri
 							.parse("androidamap://viewMap?sourceApplication="
 									+ getAppName() + "&poiname="
-									+ marker.d()
+									+ marker.getTitle()
 									+ "&lat="
-									+ marker.c().b
+									+ marker.getPosition().latitude
 									+ "&lon=" +
-									marker.c().c + "&dev=0"));
+									marker.getPosition().longitude + "&dev=0"));
 			// Limits the intent to the installed client, which is the one that handles the
 			// androidamap scheme.
 			intent.setPackage("com.autonavi.minimap");
 			startActivity(intent);
 		} else {
 			// Falls back to the web page when the client is not installed.
-			String uri = "http://mo.amap.com/?dev=0&q=" + marker.c().b + ","
-					+ marker.c().c + "&name=" + marker.d();
+			String uri = "http://mo.amap.com/?dev=0&q=" + marker.getPosition().latitude + ","
+					+ marker.getPosition().longitude + "&name=" + marker.getTitle();
 			Intent it = new Intent(Intent.ACTION_VIEW);
 			it.setData(Uri.parse(uri));
 			startActivity(it);
@@ -295,11 +301,11 @@ public class GaoDeMapActivity extends Activity implements TextWatcher,
 		String infomation = "推荐城市\n";
 		for (int i = 0; i < cities.size(); i++) {
 			infomation += "城市名称:"
-					+ ((com.amap.api.services.core.a) cities.get(i)).a()
+					+ ((SuggestionCity) cities.get(i)).getCityName()
 					+ "城市区号:"
-					+ ((com.amap.api.services.core.a) cities.get(i)).b()
+					+ ((SuggestionCity) cities.get(i)).getCityCode()
 					+ "城市编码:"
-					+ ((com.amap.api.services.core.a) cities.get(i)).c()
+					+ ((SuggestionCity) cities.get(i)).getAdCode()
 					+ "\n";
 		}
 		ToastUtils.show(GaoDeMapActivity.this, infomation);
@@ -320,42 +326,41 @@ public class GaoDeMapActivity extends Activity implements TextWatcher,
 		// Each text change sends a new input-tips request with the trimmed text.
 		String newText = s.toString().trim();
 		InputTipsListener inputTipsListener = new InputTipsListener(this);
-		com.amap.api.services.help.a inputTips = new com.amap.api.services.help.a(
+		Inputtips inputTips = new Inputtips(
 				GaoDeMapActivity.this, inputTipsListener);
 		try {
-			inputTips.a(newText, "");
+			inputTips.requestInputtips(newText, "");
 		} catch (AMapException e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void a(PoiItemDetail poiItemDetail, int i) {
+	public void onPoiItemDetailSearched(PoiItemDetail poiItemDetail, int rCode) {
 
 	}
 
 	@Override
-	public void a(com.amap.api.services.poisearch.a result, int rCode) {
+	public void onPoiSearched(PoiResult result, int rCode) {
 		hideProgress();
 		// Code 0 is success. Code 27 is shown as a network error and 32 as a key error. Any other
 		// code is appended to the generic error message.
 		if (rCode == 0) {
-			if (result != null && result.a() != null) {
+			if (result != null && result.getQuery() != null) {
 				// Results that do not belong to the latest query are dropped, so a slow older
 				// search cannot overwrite a newer one.
-				if (result.a().equals(poiQuery)) {
+				if (result.getQuery().equals(poiQuery)) {
 					poiResult = result;
-					List poiItems = poiResult.b();
-					List suggestionCities = poiResult.c();
+					List poiItems = poiResult.getPois();
+					List suggestionCities = poiResult.getSearchSuggestionCitys();
 					// Found items take priority. Suggested cities are shown only when no item
 					// matched.
 					if (poiItems != null && poiItems.size() > 0) {
-						aMap.b();
-						com.amap.api.maps2d.a.a poiOverlay = new com.amap.api.maps2d.a.a(
-								aMap, poiItems);
-						poiOverlay.b();
-						poiOverlay.a();
-						poiOverlay.c();
+						aMap.clear();
+						PoiOverlay poiOverlay = new PoiOverlay(aMap, poiItems);
+						poiOverlay.removeFromMap();
+						poiOverlay.addToMap();
+						poiOverlay.zoomToSpan();
 					} else if (suggestionCities != null
 							&& suggestionCities.size() > 0) {
 						showCities(suggestionCities);

@@ -2,8 +2,8 @@ package com.bravavio.weddinghelper.activity;
 
 import android.widget.ArrayAdapter;
 
+import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.Tip;
-import com.amap.api.services.help.TipsListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,14 +11,14 @@ import java.util.List;
 /**
  * The input tips for the typed text become the address box's suggestions.
  */
-class InputTipsListener implements TipsListener {
+class InputTipsListener implements Inputtips.InputtipsListener {
 	final GaoDeMapActivity owner;
 
 	InputTipsListener(GaoDeMapActivity activity) {
 		owner = activity;
 	}
 
-	public void onTipsReceived(List<Tip> tips, int rCode) {
+	public void onGetInputtips(List<Tip> tips, int rCode) {
 		if (rCode == 0) {
 			List<String> names = new ArrayList<String>();
 			for (int i = 0; i < tips.size(); i++) {

@@ -134,7 +134,7 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_send_invitation);
 		mapView = (MapView) this.findViewById(R.id.map);
-		mapView.a(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
 		initData();
 		initViews();
 		bindListeners();
@@ -327,8 +327,8 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 				latitude = (Double) list.get(1);
 				longitude = (Double) list.get(0);
 				LatLng latLng = new LatLng(latitude, longitude);
-				map.a(CameraUpdateFactory.a(latLng));
-				map.b(CameraUpdateFactory.a(15.0F));
+				map.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
+				map.animateCamera(CameraUpdateFactory.zoomTo(15.0F));
 				// addMarker takes latitude first, so the indices are given in reverse order.
 				addMarker((Double) list.get(1), (Double) list.get(0));
 			}
@@ -589,19 +589,19 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mapView.a();
+		mapView.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mapView.b();
+		mapView.onPause();
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		mapView.b(outState);
+		mapView.onSaveInstanceState(outState);
 	}
 
 	/**
@@ -626,7 +626,7 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 			fifthPhoto.recycle();
 		}
 
-		mapView.c();
+		mapView.onDestroy();
 
 		if (player != null) {
 			player.release();
@@ -656,8 +656,8 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 	private void addMarker(double latitude, double longitude) {
 		LatLng latLng = new LatLng(latitude, longitude);
 		map.addMarker(new MarkerOptions().position(latLng)
-				.icon(BitmapDescriptorFactory.defaultMarker(210.0F))
-				.a(true));
+				.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
+				.visible(true));
 	}
 
 	/**

@@ -233,7 +233,7 @@ public class MapEngineTest {
 		map.cameraChangeListener = seen::add;
 		map.mapLoadedListener = () -> seen.add("loaded");
 		map.screenshotListener = seen::add;
-		CameraPosition position = new CameraPosition(new LatLng(30, 120), 5);
+		CameraPosition position = CameraPosition.fromLatLngZoom(new LatLng(30, 120), 5);
 		Bitmap shot = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
 		handler.obtainMessage(10, null).sendToTarget();
 		handler.obtainMessage(10, position).sendToTarget();

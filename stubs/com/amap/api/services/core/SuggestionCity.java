@@ -1,33 +1,33 @@
-// Stand-in for the search SDK's suggested city: a() name, b() telephone area code, c() city code,
-// d() province.
+// Stand-in for the search SDK's suggested city: name, telephone area code, administrative code
+// and province.
 package com.amap.api.services.core;
 
-public class a {
+public class SuggestionCity {
 	private final String name;
 	private final String areaCode;
 	private final String cityCode;
 	private final String province;
 
-	public a(String name, String areaCode, String cityCode, String province) {
+	public SuggestionCity(String name, String areaCode, String cityCode, String province) {
 		this.name = name;
 		this.areaCode = areaCode;
 		this.cityCode = cityCode;
 		this.province = province;
 	}
 
-	public String a() {
+	public String getCityName() {
 		return name;
 	}
 
-	public String b() {
+	public String getCityCode() {
 		return areaCode;
 	}
 
-	public String c() {
+	public String getAdCode() {
 		return cityCode;
 	}
 
-	public String d() {
+	public String getProvince() {
 		return province;
 	}
 }

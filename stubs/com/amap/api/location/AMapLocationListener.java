@@ -4,6 +4,6 @@ package com.amap.api.location;
 
 import android.location.LocationListener;
 
-public interface a extends LocationListener {
-	void a(AMapLocation location);
+public interface AMapLocationListener extends LocationListener {
+	void onLocationChanged(AMapLocation location);
 }

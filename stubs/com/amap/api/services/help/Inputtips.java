@@ -13,21 +13,26 @@ import com.amap.api.services.core.PoiTable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a {
-	private final TipsListener listener;
+public class Inputtips {
+	private final InputtipsListener listener;
 
-	public a(Context context, TipsListener listener) {
+	public Inputtips(Context context, InputtipsListener listener) {
 		this.listener = listener;
 	}
 
-	public void a(String keyword, String city) throws AMapException {
+	public void requestInputtips(String keyword, String city) throws AMapException {
 		final List<Tip> tips = new ArrayList<Tip>();
 		for (PoiItem place : PoiTable.find(keyword, "", city))
 			tips.add(new Tip(place.getTitle()));
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				listener.onTipsReceived(tips, 0);
+				listener.onGetInputtips(tips, 0);
 			}
 		});
+	}
+
+	/** Told the tips; a result code of 0 means success. */
+	public interface InputtipsListener {
+		void onGetInputtips(List<Tip> tips, int rCode);
 	}
 }

@@ -13,25 +13,26 @@ import android.os.Looper;
 import java.util.HashMap;
 import java.util.Map;
 
-public class b {
+public class LocationManagerProxy {
 	private final LocationManager manager;
-	private final Map<a, LocationListener> requests = new HashMap<a, LocationListener>();
+	private final Map<AMapLocationListener, LocationListener> requests = new HashMap<AMapLocationListener, LocationListener>();
 
-	private b(Context context) {
+	private LocationManagerProxy(Context context) {
 		manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 	}
 
-	public static b a(Activity activity) {
-		return new b(activity);
+	public static LocationManagerProxy getInstance(Activity activity) {
+		return new LocationManagerProxy(activity);
 	}
 
 	/** Asks for updates; fixes reach the listener on the main thread. */
-	public void a(String provider, long minTime, float minDistance, final a listener) {
+	public void requestLocationUpdates(String provider, long minTime, float minDistance,
+			final AMapLocationListener listener) {
 		LocationListener forward = new LocationListener() {
 			public void onLocationChanged(Location fix) {
 				AMapLocation location = new AMapLocation(fix);
-				listener.a(location);
 				listener.onLocationChanged(location);
+				listener.onLocationChanged((Location) location);
 			}
 
 			public void onStatusChanged(String provider, int status, Bundle extras) {
@@ -46,21 +47,21 @@ public class b {
 				listener.onProviderDisabled(provider);
 			}
 		};
-		a(listener);
+		removeUpdates(listener);
 		requests.put(listener, forward);
 		manager.requestLocationUpdates("lbs".equals(provider) ? LocationManager.NETWORK_PROVIDER
 				: provider, minTime, minDistance, forward, Looper.getMainLooper());
 	}
 
 	/** Stops the listener's updates. */
-	public void a(a listener) {
+	public void removeUpdates(AMapLocationListener listener) {
 		LocationListener forward = requests.remove(listener);
 		if (forward != null)
 			manager.removeUpdates(forward);
 	}
 
 	/** Stops all updates. */
-	public void a() {
+	public void destroy() {
 		for (LocationListener forward : requests.values())
 			manager.removeUpdates(forward);
 		requests.clear();

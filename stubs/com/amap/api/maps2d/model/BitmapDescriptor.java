@@ -1,7 +1,0 @@
-// Stand-in for the map SDK's marker image: the default pin, nothing drawn.
-package com.amap.api.maps2d.model;
-
-public class BitmapDescriptor {
-	BitmapDescriptor() {
-	}
-}
