@@ -450,7 +450,8 @@ public class InvitationEditorsTest {
 	public void audioPlaysOneTrackAtATimeRecordsAndKeepsTheChoice() throws Exception {
 		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-		for (int id = R.raw.fish; id <= R.raw.loving_you; id++) {
+		for (int id : new int[] { R.raw.fish, R.raw.forever, R.raw.happy, R.raw.peace, R.raw.quiet,
+				R.raw.little_flower, R.raw.love_stories, R.raw.loving_you }) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
 					+ R.class.getPackage().getName() + "/" + id), new MediaInfo(60000, 0));
 		}

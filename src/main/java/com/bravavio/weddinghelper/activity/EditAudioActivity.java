@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class EditAudioActivity extends Activity implements Handler.Callback,
 		View.OnClickListener {
 
-	private ArrayList iconIds;
+	private ArrayList musicResIds;
 	private RelativeLayout playLayout;
 
 	private RelativeLayout deleteLayout;
@@ -75,22 +75,22 @@ public class EditAudioActivity extends Activity implements Handler.Callback,
 	private void initData() {
 		handler = new Handler(this);
 		
-		iconIds = new ArrayList();
+		musicResIds = new ArrayList();
 		// There are eight entries, one per list row, which matches the 0 to 7 range used for list
 		// indices below.
-		iconIds.add(2131034112);
-		iconIds.add(2131034117);
-		iconIds.add(2131034119);
-		iconIds.add(2131034114);
-		iconIds.add(2131034113);
-		iconIds.add(2131034115);
-		iconIds.add(2131034116);
-		iconIds.add(2131034118);
+		musicResIds.add(R.raw.fish);
+		musicResIds.add(R.raw.little_flower);
+		musicResIds.add(R.raw.loving_you);
+		musicResIds.add(R.raw.happy);
+		musicResIds.add(R.raw.forever);
+		musicResIds.add(R.raw.peace);
+		musicResIds.add(R.raw.quiet);
+		musicResIds.add(R.raw.love_stories);
 
 		app = (MyApplication) getApplication();
 
 		titles = getResources().getStringArray(R.array.musicTpyes);
-		adapter = new AudioListAdapter(this, titles, iconIds);
+		adapter = new AudioListAdapter(this, titles, musicResIds);
 
 		playLayout = (RelativeLayout) findViewById(R.id.getaudio_relative_play);
 

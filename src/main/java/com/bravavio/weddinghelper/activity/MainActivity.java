@@ -109,7 +109,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		ft.replace(R.id.menu_frame_two, new SendInvitationFragment());
 		ft.commit();
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-		getActionBar().setBackgroundDrawable(getResources().getDrawable(2131296279));
+		getActionBar().setBackgroundDrawable(getResources().getDrawable(R.color.whilte));
 		getActionBar().setDisplayHomeAsUpEnabled(false);
 		// bind views
 		menuView = getLayoutInflater().inflate(R.layout.recommend_popup_menu, null);

@@ -182,7 +182,7 @@ public class ProcedureActivity extends Activity implements View.OnClickListener 
 	public void onBackPressed() {
 		super.onBackPressed();
 		// Back slides the editor down, mirroring the slide-up used when MainActivity opened it.
-		overridePendingTransition(2130968580, R.anim.slide_down_out);
+		overridePendingTransition(R.anim.out_to_right, R.anim.slide_down_out);
 	}
 
 	@Override

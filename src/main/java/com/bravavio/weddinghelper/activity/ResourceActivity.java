@@ -45,7 +45,7 @@ public class ResourceActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903049);
+        setContentView(R.layout.activity_resource);
         // loadData must run first: it builds the resource and the adapters that initViews binds
         // and reads.
         this.loadData();
@@ -69,12 +69,12 @@ public class ResourceActivity extends Activity implements View.OnClickListener {
     		MobclickAgent.onEvent(ResourceActivity.this, "WM_statistics", "添加资源");
 	    }
         
-        this.typeNames = getResources().getStringArray(2131230730);
-        this.plantimeNames = getResources().getStringArray(2131230731);
-        this.buyerNames = getResources().getStringArray(2131230732);
-        this.typeAdapter = new ArrayAdapter<String>(this, 2130903070, typeNames);
-        this.plantimeAdapter = new ArrayAdapter<String>(this, 2130903070, plantimeNames);
-        this.buyerAdapter = new ArrayAdapter<String>(this, 2130903070, buyerNames);
+        this.typeNames = getResources().getStringArray(R.array.resource_type_item);
+        this.plantimeNames = getResources().getStringArray(R.array.plan_time_item);
+        this.buyerNames = getResources().getStringArray(R.array.buyer_item);
+        this.typeAdapter = new ArrayAdapter<String>(this, R.layout.item_spinner_dropdown, typeNames);
+        this.plantimeAdapter = new ArrayAdapter<String>(this, R.layout.item_spinner_dropdown, plantimeNames);
+        this.buyerAdapter = new ArrayAdapter<String>(this, R.layout.item_spinner_dropdown, buyerNames);
     }
 
     private void initViews() {
@@ -183,7 +183,7 @@ public class ResourceActivity extends Activity implements View.OnClickListener {
         super.onBackPressed();
         // Follows super.onBackPressed(), which finishes the activity, so this animation replaces
         // the default closing transition.
-        this.overridePendingTransition(2130968580, 2130968576);
+        this.overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
     }
     
     @Override

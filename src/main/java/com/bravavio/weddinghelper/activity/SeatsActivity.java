@@ -50,7 +50,7 @@ public class SeatsActivity extends Activity implements View.OnClickListener, Ada
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903050);
+        setContentView(R.layout.activity_seats);
         this.loadData();
         this.initViews();
         this.bindListeners();
@@ -161,7 +161,7 @@ public class SeatsActivity extends Activity implements View.OnClickListener, Ada
             	// the tapped guest.
             	Intent intent = new Intent(this, CashGiftActivity.class);
 				startActivity(intent);
-				overridePendingTransition(2130968577, 2130968579);
+				overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 		        break;
             default:
                 break;
@@ -175,7 +175,7 @@ public class SeatsActivity extends Activity implements View.OnClickListener, Ada
 		intent.setClass(SeatsActivity.this, CashGiftActivity.class);
 		intent.putExtra("entity", selectedGuest);
 		startActivity(intent);	
-		overridePendingTransition(2130968577, 2130968579);
+		overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 	}
 	
 	@Override
@@ -213,6 +213,6 @@ public class SeatsActivity extends Activity implements View.OnClickListener, Ada
 		super.onBackPressed();
 		// Must follow super.onBackPressed(), which finishes the activity, for the closing
 		// animation to apply.
-		this.overridePendingTransition(2130968580, 2130968576);
+		this.overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
 	}
 }

@@ -64,7 +64,7 @@ class AudioItemClickListener implements View.OnClickListener{
 
 					// A new player is created from the holder's raw resource id each time a track
 					// starts.
-					adapter.player = MediaPlayer.create(adapter.context, ((AudioItemViewHolder)adapter.holders.get(k)).imageId);
+					adapter.player = MediaPlayer.create(adapter.context, ((AudioItemViewHolder)adapter.holders.get(k)).musicResId);
 					adapter.startAnimation((AudioItemViewHolder)adapter.holders.get(k));
 
 					adapter.player.start();

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Views and playback state for one row. position and imageId follow the row it shows.
+ * Views and playback state for one row. position and musicResId follow the row it shows.
  */
 class AudioItemViewHolder {
 
@@ -17,7 +17,7 @@ class AudioItemViewHolder {
 	AnimationDrawable animation;
 	Boolean playing;
 	int position;
-	int imageId;
+	int musicResId;
 	
 	AudioItemViewHolder(AudioListAdapter ala) {
 		

@@ -26,7 +26,7 @@ public class AudioListAdapter extends BaseAdapter {
 
 	Context context;
 	private String[] items;
-	private ArrayList imageIds;
+	private ArrayList musicResIds;
 	ArrayList holders;
 	MediaPlayer player;
 
@@ -36,12 +36,12 @@ public class AudioListAdapter extends BaseAdapter {
 	 */
 	int playingPosition = -1;
 	
-	public AudioListAdapter(Context context,  String[] items, ArrayList imageIds) {
+	public AudioListAdapter(Context context,  String[] items, ArrayList musicResIds) {
 		
 		this.context = context;
 		
 		this.items = items;
-		this.imageIds = imageIds;
+		this.musicResIds = musicResIds;
 		
 		holders = new ArrayList();
 	}
@@ -94,10 +94,10 @@ public class AudioListAdapter extends BaseAdapter {
 			holder = (AudioItemViewHolder) convertView.getTag();
 
 		}
-		// imageIds must hold one Integer raw resource id per item, in the same order as items.
+		// musicResIds must hold one Integer raw resource id per item, in the same order as items.
 		// A recycled row view takes the position and track of the row it now shows.
 		holder.position = position;
-		holder.imageId = (Integer) imageIds.get(position);
+		holder.musicResId = (Integer) musicResIds.get(position);
 		
 		// Holders are compared by identity, so a recycled view is not added again.
 		Boolean found = false;
@@ -154,7 +154,7 @@ public class AudioListAdapter extends BaseAdapter {
 	 */
 	public void startPlayback(int position, Handler handler){
 
-		player = MediaPlayer.create(context, (Integer) imageIds.get(position));
+		player = MediaPlayer.create(context, (Integer) musicResIds.get(position));
 		player.start();
 		EditAudioActivity.selectedIndex = position;
 		playingPosition = position;
