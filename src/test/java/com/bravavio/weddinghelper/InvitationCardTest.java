@@ -73,7 +73,7 @@ public class InvitationCardTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestSupport.idle();
 		app = (MyApplication) main.getApplication();
-		app.setResourceList(new ArrayList<>(Arrays.asList("张三", "李四", "2024年06月08日09:05分",
+		app.setInformationList(new ArrayList<>(Arrays.asList("张三", "李四", "2024年06月08日09:05分",
 				"幸福酒店", "请准时", "北京", "北京市朝阳区幸福路1号")));
 		File gallery = new File(Environment.getExternalStorageDirectory(), "DCIM");
 		gallery.mkdirs();
@@ -85,8 +85,8 @@ public class InvitationCardTest {
 			}
 			photos.add(photo.getPath());
 		}
-		app.setGuestList(photos);
-		app.setProcedureList(new ArrayList<>(Arrays.asList(116.4, 39.9)));
+		app.setPictureList(photos);
+		app.setLocationList(new ArrayList<>(Arrays.asList(116.4, 39.9)));
 		app.setCurrentIndex(2);
 		ViewGroup pager = main.findViewById(R.id.cuzy_pics_pager);
 		pager.getChildAt(page).performClick();
@@ -150,7 +150,7 @@ public class InvitationCardTest {
 	@Test
 	public void photoOfScreenWidthShowsAndAMissingOneIsLeftOut() throws Exception {
 		SendInvitationActivity card = openCard(0);
-		ArrayList<String> photos = app.getGuestList();
+		ArrayList<String> photos = app.getPictureList();
 		try (FileOutputStream out = new FileOutputStream(photos.get(0))) {
 			Bitmap.createBitmap(card.getResources().getDisplayMetrics().widthPixels, 30, Bitmap.Config.ARGB_8888)
 					.compress(Bitmap.CompressFormat.PNG, 100, out);

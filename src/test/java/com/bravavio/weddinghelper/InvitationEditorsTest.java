@@ -210,7 +210,7 @@ public class InvitationEditorsTest {
 		assertEquals("张三李四国贸请准时2024年02月09日09:05分", text(again, R.id.information_text_name)
 				+ text(again, R.id.information_text_contact) + text(again, R.id.information_text_address)
 				+ text(again, R.id.information_text_note) + text(again, R.id.information_text_birthday));
-		assertEquals("北京", ((MyApplication) info.getApplication()).getResourceList().get(5));
+		assertEquals("北京", ((MyApplication) info.getApplication()).getInformationList().get(5));
 
 		// The card reads the time at fixed offsets.
 		((ViewGroup) main.findViewById(R.id.cuzy_pics_pager)).getChildAt(0).performClick();
@@ -263,15 +263,15 @@ public class InvitationEditorsTest {
 		shadowOf(info).receiveResult(open, Activity.RESULT_OK, shadowOf(map).getResultIntent());
 		assertEquals("婚礼", text(info, R.id.information_text_address));
 		assertEquals("已定位", text(info, R.id.information_location_status));
-		ArrayList point = ((MyApplication) info.getApplication()).getProcedureList();
+		ArrayList point = ((MyApplication) info.getApplication()).getLocationList();
 		assertEquals(116.462, (Double) point.get(0), 1e-9);
 		assertEquals(39.959, (Double) point.get(1), 1e-9);
 		info.onBackPressed();
-		assertEquals("北京市朝阳区霄云路26号", ((MyApplication) info.getApplication()).getResourceList().get(6));
+		assertEquals("北京市朝阳区霄云路26号", ((MyApplication) info.getApplication()).getInformationList().get(6));
 
 		// reopened and left with no new fix or pick: the city and the full address stay
 		Robolectric.setupActivity(EditInformationActivity.class).onBackPressed();
-		ArrayList kept = ((MyApplication) info.getApplication()).getResourceList();
+		ArrayList kept = ((MyApplication) info.getApplication()).getInformationList();
 		assertEquals("北京 北京市朝阳区霄云路26号", kept.get(5) + " " + kept.get(6));
 	}
 
@@ -410,7 +410,7 @@ public class InvitationEditorsTest {
 		assertSame(first, thumb(pics, 0));
 		click(pics, R.id.txt_pics_back);
 
-		ArrayList kept = ((MyApplication) pics.getApplication()).getGuestList();
+		ArrayList kept = ((MyApplication) pics.getApplication()).getPictureList();
 		assertEquals(5, kept.size());
 		assertEquals(picture.getPath(), kept.get(3));
 		// a kept picture whose file is gone leaves its slot empty

@@ -31,8 +31,8 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Edits the user's details. Values round-trip through the application's resource list in this
- * order: name, contact, birthday, address, note, city, then the full address only when one was
+ * Edits the invitation's details. Values round-trip through the application's information list
+ * in this order: bride's name, groom's name, wedding time, address, note, city, then the full address only when one was
  * picked on the map. The list therefore holds 6 or 7 entries.
  */
 public class EditInformationActivity extends Activity implements
@@ -40,9 +40,9 @@ public class EditInformationActivity extends Activity implements
 		AMapLocationListener, Runnable {
 	private TextView backView;
 
-	private EditText nameEdit;
-	private EditText contactEdit;
-	TextView birthdayView;
+	private EditText brideNameEdit;
+	private EditText groomNameEdit;
+	TextView weddingTimeView;
 	private EditText addressEdit;
 	private EditText noteEdit;
 	private TextView locationStatus;
@@ -55,7 +55,7 @@ public class EditInformationActivity extends Activity implements
 	private String city;
 
 
-	private TextView mapView;
+	private TextView mapButton;
 
 	private String fullAddress;
 	
@@ -89,23 +89,23 @@ public class EditInformationActivity extends Activity implements
 
 	private void initViews() {
 		backView = (TextView) findViewById(R.id.information_text_back);
-		nameEdit = (EditText) findViewById(R.id.information_text_name);
-		contactEdit = (EditText) findViewById(R.id.information_text_contact);
-		birthdayView = (TextView) findViewById(R.id.information_text_birthday);
+		brideNameEdit = (EditText) findViewById(R.id.information_text_name);
+		groomNameEdit = (EditText) findViewById(R.id.information_text_contact);
+		weddingTimeView = (TextView) findViewById(R.id.information_text_birthday);
 		addressEdit = (EditText) findViewById(R.id.information_text_address);
-		mapView = (TextView) findViewById(R.id.information_text_map);
+		mapButton = (TextView) findViewById(R.id.information_text_map);
 		noteEdit = (EditText) findViewById(R.id.information_text_note);
 
 		locationStatus = (TextView) findViewById(R.id.information_location_status);
 
-		ArrayList resource = app.getResourceList();
+		ArrayList resource = app.getInformationList();
 		if (resource != null) {
 			// Reads entries 0 to 5, which onBackPressed always writes, and the full address when
 			// present, so a back without a new fix or map pick writes them again. The status shows
 			// as located whenever a saved list exists.
-			nameEdit.setText((CharSequence) resource.get(0));
-			contactEdit.setText((CharSequence) resource.get(1));
-			birthdayView.setText((CharSequence) resource.get(2));
+			brideNameEdit.setText((CharSequence) resource.get(0));
+			groomNameEdit.setText((CharSequence) resource.get(1));
+			weddingTimeView.setText((CharSequence) resource.get(2));
 			addressEdit.setText((CharSequence) resource.get(3));
 			noteEdit.setText((CharSequence) resource.get(4));
 			city = (String) resource.get(5);
@@ -117,8 +117,8 @@ public class EditInformationActivity extends Activity implements
 	}
 
 	private void bindListeners() {
-		birthdayView.setOnClickListener(this);
-		mapView.setOnClickListener(this);
+		weddingTimeView.setOnClickListener(this);
+		mapButton.setOnClickListener(this);
 		backView.setOnClickListener(this);
 	}
 
@@ -168,9 +168,9 @@ public class EditInformationActivity extends Activity implements
 	@Override
 	public void onBackPressed() {
 		ArrayList list = new ArrayList();
-		list.add(nameEdit.getText().toString());
-		list.add(contactEdit.getText().toString());
-		list.add(birthdayView.getText().toString());
+		list.add(brideNameEdit.getText().toString());
+		list.add(groomNameEdit.getText().toString());
+		list.add(weddingTimeView.getText().toString());
 		list.add(addressEdit.getText().toString());
 		list.add(noteEdit.getText().toString());
 		// Added even when null, so a full address, if any, always sits at index 6.
@@ -178,7 +178,7 @@ public class EditInformationActivity extends Activity implements
 		if (fullAddress != null && !fullAddress.equals("")) {
 			list.add(fullAddress);
 		}
-		app.setResourceList(list);
+		app.setInformationList(list);
 		super.onBackPressed();
 		overridePendingTransition(R.anim.stationary, R.anim.zoom_exit);
 	}
@@ -419,7 +419,7 @@ public class EditInformationActivity extends Activity implements
 				}
 				sb.append("分");
 
-				birthdayView.setText(sb.toString());
+				weddingTimeView.setText(sb.toString());
 				datePicker.dismiss();
 			}
 		});

@@ -111,10 +111,10 @@ public class EditPicturesActivity extends Activity implements View.OnClickListen
 		// Existing paths are loaded only when the caller passes "haveBitmap". Each path at index i
 		// is drawn into thumbViews.get(i), so the list can hold at most five entries.
 		if (getIntent().getStringExtra("haveBitmap") != null) {
-			for (int i = 0; i < app.getGuestList().size(); i++) {
+			for (int i = 0; i < app.getPictureList().size(); i++) {
 
 				Bitmap b1 = BitmapFactory
-						.decodeFile((String) app.getGuestList().get(i));
+						.decodeFile((String) app.getPictureList().get(i));
 				// A file that is gone or can't be decoded leaves its slot empty.
 				if (b1 == null) {
 					continue;
@@ -126,8 +126,8 @@ public class EditPicturesActivity extends Activity implements View.OnClickListen
 				b1.recycle();
 			}
 
-			picturePaths = app.getGuestList();
-			pictureCount = app.getGuestList().size();
+			picturePaths = app.getPictureList();
+			pictureCount = app.getPictureList().size();
 		}
 	}
 
@@ -197,7 +197,7 @@ public class EditPicturesActivity extends Activity implements View.OnClickListen
 	public void onBackPressed() {
 		// The path list is written back before finishing, so additions and deletions made here
 		// reach the caller.
-		app.setGuestList(picturePaths);
+		app.setPictureList(picturePaths);
 		// Only bitmaps added from the camera or gallery are in this list. Thumbnails decoded in
 		// findViews or deletePicture are not recycled here.
 		if (scaledBitmaps != null) {
@@ -276,7 +276,7 @@ public class EditPicturesActivity extends Activity implements View.OnClickListen
 		previewView.setImageBitmap(bitmap1);
 		previewView.setVisibility(View.VISIBLE);
 		ScaleAnimation scaleAnimation = new ScaleAnimation(0.3F, 1.0F, 0.3F,
-				1.0F, 1, 0.5F, 1, 0.5F);
+				1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		scaleAnimation.setDuration(1000L);
 		scaleAnimation.setAnimationListener(this);
 		previewView.startAnimation(scaleAnimation);
@@ -296,7 +296,7 @@ public class EditPicturesActivity extends Activity implements View.OnClickListen
 		alphaAnimation.setAnimationListener(this);
 		// No listener is attached, so the end of this shrink does not open any preview.
 		ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F,
-				0.0F, 1, 0.5F, 1, 0.5F);
+				0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		scaleAnimation.setDuration(1000L);
 		deleteButton.startAnimation(alphaAnimation);
 		closeButton.startAnimation(alphaAnimation);

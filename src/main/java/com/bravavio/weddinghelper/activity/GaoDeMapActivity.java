@@ -138,12 +138,12 @@ public class GaoDeMapActivity extends Activity implements TextWatcher,
 	@Override
 	public void onBackPressed() {
 		Intent data = new Intent();
-		ArrayList procedureList = new ArrayList();
+		ArrayList locationList = new ArrayList();
 		// Longitude is stored first and latitude second, and readers must use that order. Both
 		// stay 0.0 if no marker window was opened.
-		procedureList.add(longitude);
-		procedureList.add(latitude);
-		app.setProcedureList(procedureList);
+		locationList.add(longitude);
+		locationList.add(latitude);
+		app.setLocationList(locationList);
 		data.putExtra("address", addressInput.getText().toString());
 		// Stays null unless a marker window was opened.
 		data.putExtra("alladdress", allAddress);
@@ -242,7 +242,7 @@ public class GaoDeMapActivity extends Activity implements TextWatcher,
 	public void openAmapApp(Marker marker) {
 		if (isAmapInstalled()) {
 			Intent intent = new Intent(
-					"android.intent.action.VIEW",
+					Intent.ACTION_VIEW,
 					android.net.Uri
 							.parse("androidamap://viewMap?sourceApplication="
 									+ getAppName() + "&poiname="

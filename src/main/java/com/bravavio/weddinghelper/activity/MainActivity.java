@@ -91,7 +91,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		CuzyAdSDK.getInstance().setContext(this);
 		// 注册App
 		CuzyAdSDK.getInstance().registerApp("YOUR_APP_ID", "YOUR_APP_SECRET");
-		CuzyAdSDK.getInstance().setCuzyDataType(1);
+		CuzyAdSDK.getInstance().setCuzyDataType(CuzyAdSDK.CUZY_DATATYPE_TAOBAO);
 
 	}
 
@@ -147,7 +147,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.main, menu);
-		actionMenuItem = (MenuItem) menu.findItem(R.id.action_settings);
+		actionMenuItem = menu.findItem(R.id.action_settings);
 		// Page numbers 0 to 7 are shared with onResult and onOptionsItemSelected. Pages 0 and 7
 		// hide the item, page 6 shows the category icon and toggles the popup, and the other pages
 		// open an editor activity.

@@ -70,9 +70,9 @@ public class ProcedureActivity extends Activity implements View.OnClickListener 
 		}
 		// Whether the "entity" extra is present decides between edit and add, and which analytics
 		// event is sent.
-		Intent getIntent = getIntent();
-		if (getIntent.getSerializableExtra("entity") != null) {
-			procedure = (ProcedureEntity) getIntent.getSerializableExtra("entity");
+		Intent intent = getIntent();
+		if (intent.getSerializableExtra("entity") != null) {
+			procedure = (ProcedureEntity) intent.getSerializableExtra("entity");
 			MobclickAgent.onEvent(this, "WM_statistics", "编辑流程");
 		} else {
 			procedure = new ProcedureEntity();

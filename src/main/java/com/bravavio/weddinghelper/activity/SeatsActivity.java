@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.j256.ormlite.dao.Dao;
 import com.bravavio.weddinghelper.R;
-import com.bravavio.weddinghelper.adapter.GuestListAdapter2;
+import com.bravavio.weddinghelper.adapter.GuestNameListAdapter;
 import com.bravavio.weddinghelper.dao.TableGuestRepository;
 import com.bravavio.weddinghelper.db.DatabaseHelper;
 import com.bravavio.weddinghelper.entity.GuestEntity;
@@ -43,7 +43,7 @@ public class SeatsActivity extends Activity implements View.OnClickListener, Ada
      * successful save or delete.
      */
     public static int resultCode = 1;
-    GuestListAdapter2 guestAdapter;
+    GuestNameListAdapter guestAdapter;
     
     private TableGuestRepository helper; 
 
@@ -69,7 +69,7 @@ public class SeatsActivity extends Activity implements View.OnClickListener, Ada
 		if (this.getIntent().getSerializableExtra("GuestEntity") != null) {
     		guests = (ArrayList) this.getIntent().getSerializableExtra("GuestEntity");
     		table = (TablesEntity) this.getIntent().getSerializableExtra("TablesEntity");
-    		guestAdapter = new GuestListAdapter2(this, guests);
+    		guestAdapter = new GuestNameListAdapter(this, guests);
     		MobclickAgent.onEvent(SeatsActivity.this, "WM_statistics", "编辑桌子");
     	} else {
     		guests = new ArrayList();
@@ -193,7 +193,7 @@ public class SeatsActivity extends Activity implements View.OnClickListener, Ada
 		if (CashGiftActivity.saveResult > 1 && guestAdapter != null) {
 			table = helper.findTable(String.valueOf(table.getTABLE_NUMBER()));
 			guests = helper.listGuestsAtTable(String.valueOf(table.getTABLE_NUMBER()));
-			guestAdapter = new GuestListAdapter2(this, guests);
+			guestAdapter = new GuestNameListAdapter(this, guests);
 			this.initViews();
 		    this.bindListeners();
 		}

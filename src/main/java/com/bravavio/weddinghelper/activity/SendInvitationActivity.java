@@ -221,17 +221,17 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 			bottomPicView.setBackgroundResource(bottomBackgrounds
 					.getResourceId(pictureIndex, 0));
 			
-			// Resource list layout: 0 bride, 1 groom, 2 time, 3 senior, 4 the PS line, then 5
-			// address and 6 group name when present. A missing address shows as empty, and a
-			// missing group adds nothing.
-			if (app.getResourceList() != null) {
-				ArrayList list = app.getResourceList();
+			// Information list layout: 0 bride, 1 groom, 2 time, 3 venue address, 4 the PS line,
+			// then 5 city and 6 full address when present. A missing city shows as empty, and a
+			// missing full address adds nothing.
+			if (app.getInformationList() != null) {
+				ArrayList list = app.getInformationList();
 				String bridename = (String) list.get(0);
 				String groomname = (String) list.get(1);
 				String time = (String) list.get(2);
-				String senior = (String) list.get(3);
-				String address = list.size() > 5 ? (String) list.get(5) : "";
-				String groupname = list.size() > 6 ? "(" + (String) list.get(6) + ")" : "";
+				String venueAddress = (String) list.get(3);
+				String city = list.size() > 5 ? (String) list.get(5) : "";
+				String fullAddress = list.size() > 6 ? "(" + (String) list.get(6) + ")" : "";
 				
 				// Card positions are "x,y" fraction strings, handed on to setPositionedText.
 				setPositionedText(brideNameView, Float.valueOf(invCard
@@ -245,7 +245,7 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 						.getTIMEPOS().split(",")[1]), time.split(",")[0]);
 				setPositionedText(addressView, Float.valueOf(invCard
 						.getADDRESSPOS().split(",")[0]), Float.valueOf(invCard
-						.getADDRESSPOS().split(",")[1]), address);
+						.getADDRESSPOS().split(",")[1]), city);
 				// Build the invitation text
 				String inviText = "";
 				// The time is read at fixed offsets (0-4, 5-7, 8-10, 11-13, 14-16), as in
@@ -256,7 +256,7 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 							+ "日" + time.substring(11, 13) + "时"
 							+ time.substring(14, 16) + "分" + "\n为新郎"
 							+ groomname + "和新娘" + bridename + "举行婚礼\n" + "席设："
-							+ senior + groupname + "\n敬备筵席，恭请光临\n" + "PS:"
+							+ venueAddress + fullAddress + "\n敬备筵席，恭请光临\n" + "PS:"
 							+ (String) list.get(4);
 				}
 				invitationTextView.setText(inviText);
@@ -280,8 +280,8 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 				invitationTextView.setTextColor(Color.rgb(red, green, blue));
 			}
 
-			if (app.getGuestList() != null) {
-				ArrayList list = app.getGuestList();
+			if (app.getPictureList() != null) {
+				ArrayList list = app.getPictureList();
 				// At most the first five guest photo paths are shown, each scaled to the screen
 				// width. Any extra paths are still sent when uploading.
 				if (list.size() > 0) {
@@ -321,8 +321,8 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 				}
 			}
 
-			if (app.getProcedureList() != null) {
-				ArrayList list = app.getProcedureList();
+			if (app.getLocationList() != null) {
+				ArrayList list = app.getLocationList();
 				// The procedure list stores longitude at index 0 and latitude at index 1.
 				latitude = (Double) list.get(1);
 				longitude = (Double) list.get(0);
@@ -482,11 +482,11 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 		params.add(new BasicNameValuePair("header", WEDDING_DIR + "/myPic.jpg"));
 		params.add(new BasicNameValuePair("footer", WEDDING_DIR
 				+ "/mybottomPic.jpg"));
-		if (app.getGuestList() != null) {
-			ArrayList guestList = app.getGuestList();
-			for (int i = 0; i < guestList.size(); i++)
+		if (app.getPictureList() != null) {
+			ArrayList pictureList = app.getPictureList();
+			for (int i = 0; i < pictureList.size(); i++)
 				params.add(new BasicNameValuePair("image[]",
-						(String) guestList.get(i)));
+						(String) pictureList.get(i)));
 		}
 		// The upload sends either the recording path or a 1-based track number (index + 1), and
 		// neither for other indexes.
@@ -666,12 +666,9 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 	 */
 	public void setPositionedText(TextView textView, float x, float y,
 			String text) {
-		final TextView view = textView;
-		final float left = x;
-		final float top = y;
-		view.setText(text);
-		view.addOnLayoutChangeListener(new PositionLayoutListener(this, view,
-				left, top));
+		textView.setText(text);
+		textView.addOnLayoutChangeListener(new PositionLayoutListener(this, textView,
+				x, y));
 	}
 
 	/**
@@ -685,11 +682,9 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 		if (srcBitmap == null) {
 			return null;
 		}
-		float tw = (float) targetWidth;
-		float th = (float) targetHeight;
 		Bitmap bitmap = null;
 		try {
-			bitmap = scaleBitmap(srcBitmap, tw, th);
+			bitmap = scaleBitmap(srcBitmap, targetWidth, targetHeight);
 			if (bitmap != srcBitmap) {
 				srcBitmap.recycle();
 			}
@@ -709,7 +704,7 @@ public class SendInvitationActivity extends Activity implements Handler.Callback
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		Matrix matrix = new Matrix();
-		float wscale = targetWidth / (float) width;
+		float wscale = targetWidth / width;
 		matrix.postScale(wscale, wscale);
 		return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 	}

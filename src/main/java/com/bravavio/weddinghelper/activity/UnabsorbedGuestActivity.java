@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravavio.weddinghelper.R;
-import com.bravavio.weddinghelper.adapter.GuestListAdapter2;
+import com.bravavio.weddinghelper.adapter.GuestNameListAdapter;
 import com.bravavio.weddinghelper.dao.TableGuestRepository;
 import com.bravavio.weddinghelper.entity.GuestEntity;
 import com.umeng.analytics.MobclickAgent;
@@ -31,7 +31,7 @@ public class UnabsorbedGuestActivity extends Activity implements
 	private TextView backButton;
 	private TextView cashGiftButton;
 	private ListView guestList;
-	private GuestListAdapter2 guestAdapter;
+	private GuestNameListAdapter guestAdapter;
 
 	// ------------------- Others -------------------------
 	private ArrayList guests;
@@ -51,7 +51,7 @@ public class UnabsorbedGuestActivity extends Activity implements
 	private void initData() {
 		guestDao = new TableGuestRepository(this);
 		guests = guestDao.listUnassignedGuests();
-		guestAdapter = new GuestListAdapter2(this, guests);
+		guestAdapter = new GuestNameListAdapter(this, guests);
 	}
 
 	private void initViews() {

@@ -142,7 +142,7 @@ public class BudgetExpandableAdapter extends BaseExpandableListAdapter {
 		for (int i = 0; i < ((ArrayList<ResourceEntity>) childItems.get(groupPosition)).size(); i++) {
 			sum += ((ArrayList<ResourceEntity>) childItems.get(groupPosition)).get(i).getCOST();
 		}
-		holder.titleView.setText(groupTitles[groupPosition].toString());// 项目
+		holder.titleView.setText(groupTitles[groupPosition]);// 项目
 		holder.totalView.setText(String.valueOf(sum));// 合计
 		// Both branches set the icon because a recycled row may still show the other state.
 		if (isExpanded) {

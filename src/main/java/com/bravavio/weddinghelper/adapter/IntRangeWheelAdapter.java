@@ -51,7 +51,7 @@ public class IntRangeWheelAdapter implements ItemProvider {
 
   
     @Override
-    public int getTotalCount() {
+    public int getMaximumLength() {
         // 取绝对值较大者的位数，负数再加一位符号
         int length = Integer.toString(Math.max(Math.abs(maxValue), Math.abs(minValue))).length();
 

@@ -1,12 +1,12 @@
 package com.bravavio.weddinghelper.adapter;
 
 /**
- * Supplies a count and a label per position. getTotalCount is reported separately from getCount.
+ * Supplies a count and a label per position, and the length of the longest label.
  */
 public interface ItemProvider {
 
 	int getCount();
-	int getTotalCount();
+	int getMaximumLength();
 	String getLabel(int position);
 
 }

@@ -49,7 +49,7 @@ public class PlantimeResourceAdapter extends BaseExpandableListAdapter {
 	@Override
 	public Object getGroup(int groupPosition) {
 		
-		return ((ArrayList)plantimes).get(groupPosition);
+		return plantimes.get(groupPosition);
 	}
 
 	@Override

@@ -117,17 +117,17 @@ public class ProcedureExpandableAdapter extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		// The group title comes from the entity's getCATAGORY_TYPE value.
 		GenCatagoryEntity entity = (GenCatagoryEntity) groups.get(groupPosition);
-		CategoryViewHolder2 holder = null;
+		ProcedureGroupViewHolder holder = null;
 		// View lookups run once per inflated row. Recycled rows reuse the holder kept in their
 		// tag.
 		if(convertView==null) {			
-			holder = new CategoryViewHolder2(this);
+			holder = new ProcedureGroupViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.list_item_procedure_group, null,false);
 			holder.titleView = (TextView) convertView.findViewById(R.id.textView_procedure_group_title);
 			holder.arrowView = (ImageView) convertView.findViewById(R.id.imageview_procedure_group_arrow);
 			convertView.setTag(holder);
 		} else {
-			holder = (CategoryViewHolder2) convertView.getTag();
+			holder = (ProcedureGroupViewHolder) convertView.getTag();
 		}
 		
 		holder.titleView.setText(entity.getCATAGORY_TYPE());//加载分组名

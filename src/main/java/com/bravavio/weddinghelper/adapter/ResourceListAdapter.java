@@ -64,17 +64,17 @@ public class ResourceListAdapter extends BaseAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ResourceViewHolder2 holder = null;
+		ResourceItemViewHolder holder = null;
 		// Only a newly inflated row does the view lookups. A recycled row reuses the holder kept
 		// in its tag.
 		if(convertView==null) {			
-			holder = new ResourceViewHolder2(this);
+			holder = new ResourceItemViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.list_item_resource, null,false);
 			holder.nameView = (TextView) convertView.findViewById(R.id.textview_resource_item_name);
 			holder.costView = (TextView) convertView.findViewById(R.id.textview_resource_item_cost);
 			convertView.setTag(holder);
 		} else {
-			holder = (ResourceViewHolder2) convertView.getTag();
+			holder = (ResourceItemViewHolder) convertView.getTag();
 		}
 		// Every element of items must be a ResourceEntity or the cast throws.
 		holder.nameView.setText(((ResourceEntity)items.get(position)).getRESOURCE_ITEM());

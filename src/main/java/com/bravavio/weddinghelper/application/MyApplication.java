@@ -18,9 +18,9 @@ public class MyApplication extends Application {
     /**
      * The three lists stay null until their setters are called; the getters never load anything.
      */
-    private ArrayList guestList;
-    private ArrayList resourceList;
-    private ArrayList procedureList;
+    private ArrayList pictureList;
+    private ArrayList informationList;
+    private ArrayList locationList;
 
     @Override
     public void onCreate() {
@@ -46,28 +46,28 @@ public class MyApplication extends Application {
      * Stores the list and returns the same reference, so a caller can store and use it in one
      * expression.
      */
-    public ArrayList setGuestList(ArrayList list){
-        this.guestList = list;
-        return guestList;
+    public ArrayList setPictureList(ArrayList list){
+        this.pictureList = list;
+        return pictureList;
     }
-    public ArrayList getGuestList(){
-        return guestList;
-    }
-
-    public ArrayList setResourceList(ArrayList list){
-        this.resourceList = list;
-        return resourceList;
+    public ArrayList getPictureList(){
+        return pictureList;
     }
 
-    public ArrayList getResourceList(){
-        return resourceList;
+    public ArrayList setInformationList(ArrayList list){
+        this.informationList = list;
+        return informationList;
     }
 
-    public ArrayList setProcedureList(ArrayList list){
-        this.procedureList = list;
-        return procedureList;
+    public ArrayList getInformationList(){
+        return informationList;
     }
-    public ArrayList getProcedureList(){
-        return procedureList;
+
+    public ArrayList setLocationList(ArrayList list){
+        this.locationList = list;
+        return locationList;
+    }
+    public ArrayList getLocationList(){
+        return locationList;
     }
 }

@@ -37,7 +37,7 @@ public class ResourceRepository {
         ArrayList<ResourceEntity> resourceList = null;
         try {
             resourceList = (ArrayList<ResourceEntity>) resourceDao.queryBuilder()
-                    .where().gt("COST","0.0".toString()).query();
+                    .where().gt("COST","0.0").query();
 
             ResourceEntity resourceTemp;//定义一个临时变量
         /*类似冒泡排序的方式,两层循环.外层是代表躺数,
@@ -63,7 +63,7 @@ public class ResourceRepository {
         ArrayList<ResourceEntity> resourceList = null;
         try {
             resourceList = (ArrayList<ResourceEntity>) resourceDao.queryBuilder().
-                    where().gt("COST","0.0".toString()).query();
+                    where().gt("COST","0.0").query();
             ResourceEntity resourceTemp;//定义一个临时变量
         /*类似冒泡排序的方式,两层循环.外层是代表躺数,
         里层比较的是前一个与后一个的大小,如果小,交换值*/
@@ -93,13 +93,13 @@ public class ResourceRepository {
 
         try {
             ArrayList<ResourceEntity> resourceList = (ArrayList<ResourceEntity>) resourceDao.queryBuilder()
-                    .where().gt("COST","0.0".toString()).query();
+                    .where().gt("COST","0.0").query();
 
             for(int i=0;i<typeArray.length;i++){
                 ArrayList sectionResources= new ArrayList();
 
                 for(int j=0;j<resourceList.size();j++){
-                    if(i==((ResourceEntity)resourceList.get(j)).getRESOURCE_TYPE()){
+                    if(i==(resourceList.get(j)).getRESOURCE_TYPE()){
                         sectionResources.add((resourceList.get(j)));
                     }
                 }
@@ -120,7 +120,7 @@ public class ResourceRepository {
         ArrayList<ResourceEntity> resourceList = null;
         try {
             resourceList = (ArrayList<ResourceEntity>) resourceDao.queryBuilder()
-                    .where().gt("COST","0.0".toString())
+                    .where().gt("COST","0.0")
                     .query();
 
             ResourceEntity resourceTemp;//定义一个临时变量

@@ -39,7 +39,7 @@ public class MenuFragment extends Fragment implements OnItemClickListener{
 			listener = (LoadCallback) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement OnResolveTelsCompletedListener");
+					+ " must implement LoadCallback");
 		}
 		super.onAttach(activity);
 	}

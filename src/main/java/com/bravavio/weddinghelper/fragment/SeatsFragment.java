@@ -35,23 +35,23 @@ public class SeatsFragment extends Fragment implements Handler.Callback,
 	private TextView tableCountView;
 	private TextView seatTotalView;
 	private TextView guestTotalView;
-	private TextView firstTableView;
+	private TextView unassignedCountView;
 	private RelativeLayout unabsorbedLayout;
 	private ListView listView;
 
 	Handler handler;
 	/**
-	 * Message code sent by SeatsLoadThread once summaryRows and tableRows are filled.
+	 * Message code sent by SeatsLoadThread once unassignedCountRows and tableRows are filled.
 	 */
 	final int initialState = 0;
 	TableGuestRepository seatDataHelper;
-	List summaryRows;
+	List unassignedCountRows;
 	List tableRows;
 	private int seatTotal;
 	private int guestTotal;
 	private TableRowAdapter adapter;
 	private ArrayList selectedGuests;
-	private TablesEntity selectedTables;
+	private TablesEntity selectedTable;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -78,7 +78,7 @@ public class SeatsFragment extends Fragment implements Handler.Callback,
 				.findViewById(R.id.seats_stats_seattotal);
 		guestTotalView = (TextView) view
 				.findViewById(R.id.seats_stats_guesttotal);
-		firstTableView = (TextView) view
+		unassignedCountView = (TextView) view
 				.findViewById(R.id.seats_stats_tablename);
 		unabsorbedLayout = (RelativeLayout) view
 				.findViewById(R.id.seats_stats_unabsorbed_layout);
@@ -124,12 +124,12 @@ public class SeatsFragment extends Fragment implements Handler.Callback,
 		String[] thisRow = (String[]) tableRows.get(position);
 		String tableNo = thisRow[1];
 		selectedGuests = seatDataHelper.listGuestsAtTable(tableNo);
-		selectedTables = seatDataHelper.findTable(tableNo);
+		selectedTable = seatDataHelper.findTable(tableNo);
 		
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), SeatsActivity.class);
 		intent.putExtra("GuestEntity", selectedGuests);
-		intent.putExtra("TablesEntity", selectedTables);
+		intent.putExtra("TablesEntity", selectedTable);
 		startActivity(intent);
 		getActivity().overridePendingTransition(R.anim.left_in, R.anim.no_anim);
 	}
@@ -176,9 +176,9 @@ public class SeatsFragment extends Fragment implements Handler.Callback,
 			tableCountView.setText(tableRows.size() + "");
 			seatTotalView.setText(seatTotal + "");
 			guestTotalView.setText(guestTotal + "");
-			// Shows the first column of the first summary row, so summaryRows must hold at least
-			// one row.
-			firstTableView.setText(((String[]) summaryRows.get(0))[0] + "");
+			// Shows the first column of the first row, so unassignedCountRows must hold at least one
+			// row.
+			unassignedCountView.setText(((String[]) unassignedCountRows.get(0))[0] + "");
 
 			break;
 		default:

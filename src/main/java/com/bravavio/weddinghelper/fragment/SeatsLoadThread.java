@@ -5,8 +5,8 @@ import com.bravavio.weddinghelper.util.HandlerMessenger;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Fills summaryRows and tableRows after a 300 ms pause. handleMessage reads both, so both are set
- * before the message is sent.
+ * Fills unassignedCountRows and tableRows after a 300 ms pause. handleMessage reads both, so both
+ * are set before the message is sent.
  */
 class SeatsLoadThread extends Thread {
 	final SeatsFragment owner;
@@ -19,7 +19,7 @@ class SeatsLoadThread extends Thread {
 		try {
 			TimeUnit.MILLISECONDS.sleep(300);
 
-			owner.summaryRows = owner.seatDataHelper.countUnassignedGuests();
+			owner.unassignedCountRows = owner.seatDataHelper.countUnassignedGuests();
 			owner.tableRows = owner.seatDataHelper.listTableSummaries();
 			HandlerMessenger.sendMessage(owner.handler, owner.initialState, null,
 					null);

@@ -93,7 +93,7 @@ public class SendInvitationFragment extends Fragment implements
 			intent = new Intent(getActivity(), EditPicturesActivity.class);
 			// The "haveBitmap" extra is added only when the application's guest list is non-null;
 			// otherwise the extra is absent.
-			if(app.getGuestList() != null){
+			if(app.getPictureList() != null){
 				
 				intent.putExtra("haveBitmap", "1");
 				

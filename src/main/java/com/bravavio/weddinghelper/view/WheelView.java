@@ -110,7 +110,7 @@ public class WheelView extends View {
 	}
 
 	private float getValueWidth() {
-		int digits = adapter == null ? 1 : Math.max(1, adapter.getTotalCount());
+		int digits = adapter == null ? 1 : Math.max(1, adapter.getMaximumLength());
 		return paint.measureText("0") * digits;
 	}
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * ResourceListAdapter的视图持有类
  */
-class ResourceViewHolder2 {
+class ResourceItemViewHolder {
 	
 	/**
 	 * Cached name and cost views of one resource row, kept as the row's tag.
@@ -15,7 +15,7 @@ class ResourceViewHolder2 {
 	TextView nameView;
 	TextView costView;
 	
-	ResourceViewHolder2(ResourceListAdapter adapter){
+	ResourceItemViewHolder(ResourceListAdapter adapter){
 		this.adapter = adapter;
 	}
 	

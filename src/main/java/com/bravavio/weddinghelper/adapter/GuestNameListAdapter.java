@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * 基本适配器，用来显示宾客列表
  */
-public class GuestListAdapter2 extends BaseAdapter {
+public class GuestNameListAdapter extends BaseAdapter {
 
 	Context context;
 	/**
@@ -28,7 +28,7 @@ public class GuestListAdapter2 extends BaseAdapter {
 	 * @param context
 	 * @param guests
 	 */
-	public GuestListAdapter2(Context context, ArrayList guests) {
+	public GuestNameListAdapter(Context context, ArrayList guests) {
 		this.context = context;
 		this.guests = guests;
 	}
@@ -67,15 +67,15 @@ public class GuestListAdapter2 extends BaseAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		GuestViewHolder2 holder = null;
+		GuestNameViewHolder holder = null;
 		// Inflating only when there is no recycled row keeps the name lookup to once per row.
 		if(convertView==null) {			
-			holder = new GuestViewHolder2(this);
+			holder = new GuestNameViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.list_item_guest, null,false);
 			holder.nameView = (TextView) convertView.findViewById(R.id.textview_listitem_guest_name);
 			convertView.setTag(holder);
 		} else {
-			holder = (GuestViewHolder2) convertView.getTag();
+			holder = (GuestNameViewHolder) convertView.getTag();
 		}
 		holder.nameView.setText(((GuestEntity) guests.get(position)).getNAME());
 		return convertView;

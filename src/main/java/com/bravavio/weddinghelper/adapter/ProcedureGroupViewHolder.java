@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * ProcedureExpandableAdapter分组的视图持有类
  */
-class CategoryViewHolder2 {
+class ProcedureGroupViewHolder {
 	
 	/**
 	 * Cached title and arrow views of one procedure group row, kept as its tag.
@@ -16,7 +16,7 @@ class CategoryViewHolder2 {
 	TextView titleView;
 	ImageView arrowView;
 	
-	CategoryViewHolder2(ProcedureExpandableAdapter adapter){
+	ProcedureGroupViewHolder(ProcedureExpandableAdapter adapter){
 		this.adapter = adapter;
 	}
 	
