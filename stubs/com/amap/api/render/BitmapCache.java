@@ -57,7 +57,7 @@ class BitmapCache {
             slot = gone.getValue();
             eldest.remove();
             String[] xyz = gone.getKey().split("-");
-            RequestedTiles.forget(new Tile(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2]), this.layer.layerKey));
+            RequestedTiles.forget(new Tile(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2]), this.layer.layerIndex));
         }
         this.slots[slot] = bitmap;
         this.index.put(key, slot);

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 class MapContext {
     static final int TILE_SIZE = 256;
 
-    /** The tile layers; a layer's layerKey is its index here. Counts the change notices. */
+    /** The tile layers; a layer's layerIndex is its index here. Counts the change notices. */
     static class LayerManager {
         final List<TileLayer> layers = new CopyOnWriteArrayList<TileLayer>();
         final AtomicInteger changes = new AtomicInteger();

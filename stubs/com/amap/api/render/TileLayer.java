@@ -4,13 +4,13 @@ package com.amap.api.render;
 import java.io.File;
 
 /**
- * A tile layer: its place in the layer list (layerKey), zoom range, the tiles now shown, a bitmap
+ * A tile layer: its place in the layer list (layerIndex), zoom range, the tiles now shown, a bitmap
  * cache, a disk cache when a folder is given, and a URL builder when a template is given.
  */
 class TileLayer {
     static final int CACHE_SIZE = 64;
 
-    int layerKey;
+    int layerIndex;
     boolean visible = true;
     int minZoom;
     int maxZoom;
@@ -20,8 +20,8 @@ class TileLayer {
     final boolean diskCacheEnabled;
     final DiskCache diskCache;
 
-    TileLayer(int layerKey, String urlTemplate, int minZoom, int maxZoom, File diskCacheFolder) {
-        this.layerKey = layerKey;
+    TileLayer(int layerIndex, String urlTemplate, int minZoom, int maxZoom, File diskCacheFolder) {
+        this.layerIndex = layerIndex;
         this.minZoom = minZoom;
         this.maxZoom = maxZoom;
         this.urlBuilder = urlTemplate == null ? null : new UrlBuilder(urlTemplate);

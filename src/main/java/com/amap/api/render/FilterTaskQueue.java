@@ -7,7 +7,7 @@ class FilterTaskQueue extends TaskQueue {
     }
 
     @Override
-    protected synchronized ArrayList drainBatch(int batchSize, boolean prioritizeNewest) {
+    protected synchronized ArrayList drainBatch(int batchSize, boolean fromDisk) {
         if (this.items == null) {
             return null;
         }
@@ -30,9 +30,9 @@ class FilterTaskQueue extends TaskQueue {
             }
             
             int itemStatus = currentItem.state;
-            boolean shouldProcess = prioritizeNewest 
-                ? (itemStatus == 0)    // flag set: take items with state 0
-                : (itemStatus < 0);     // flag clear: take items with a negative state
+            boolean shouldProcess = fromDisk 
+                ? (itemStatus == 0)    // fromDisk: take state-0 items (look on disk)
+                : (itemStatus < 0);     // otherwise: take negative-state items (download)
             
             if (shouldProcess) {
                 batchResults.add(currentItem);

@@ -66,12 +66,12 @@ class MapHandler extends Handler {
                             this.map.mapLayerView.onDraw(canvas);
                         }
 
-                        android.graphics.Paint paint;
+                        Paint paint;
                         if(this.map.popupView != null && this.map.popupAnchor != null) {
                             Bitmap drawingCache = this.map.popupView.getDrawingCache(true);
                             if(drawingCache != null) {
                                 paint = new Paint();
-                                canvas.drawBitmap(drawingCache, (float)this.map.popupView.getLeft(), (float)this.map.popupView.getTop(), paint);
+                                canvas.drawBitmap(drawingCache, this.map.popupView.getLeft(), this.map.popupView.getTop(), paint);
                             }
                         }
 
@@ -79,7 +79,7 @@ class MapHandler extends Handler {
                             this.map.screenshotListener.onScreenshot(bitmap);
                         }
                     } else if(this.map.screenshotListener != null) {
-                        this.map.screenshotListener.onScreenshot((Bitmap)null);
+                        this.map.screenshotListener.onScreenshot(null);
                     }
 
                     // The screenshot listener is single-shot. It is cleared after each delivery,

@@ -15,8 +15,8 @@ class MoveAnimation extends BaseAnimation {
     /**
      * The deltas are absolute. The direction is chosen on each tick in stepToward.
      */
-    public MoveAnimation(int first, int second, MapPoint start, MapPoint end, int duration, MoveListener callback) {
-        super(first, second);
+    public MoveAnimation(int interval, int timeout, MapPoint start, MapPoint end, int duration, MoveListener callback) {
+        super(interval, timeout);
         this.start = start;
         this.end = end;
         this.currentX = (int)this.start.getX();
@@ -30,7 +30,7 @@ class MoveAnimation extends BaseAnimation {
     private void computeSteps(int duration) {
         // Ticks = duration / 100, at least 2. Example: duration 500 gives 5 ticks, so deltaX 1000
         // gives stepX 200. Steps round up, so a distance shorter than the ticks still arrives.
-        duration = duration / 10 / 10;
+        duration = duration / 100;
         if(duration < 2) {
             duration = 2;
         }

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class OverlayView extends View {
-    private MapDelegate config;
+    private MapDelegate delegate;
     /**
      * Copy-on-write lists let drawLayers and updateLayers iterate over a snapshot. Layers added or
      * removed meanwhile cause no ConcurrentModificationException.
@@ -17,9 +17,9 @@ public class OverlayView extends View {
     LayerComparator sorter = new LayerComparator(this);
     CopyOnWriteArrayList pendingLayers = new CopyOnWriteArrayList();
 
-    public OverlayView(Context context, MapDelegate config) {
+    public OverlayView(Context context, MapDelegate delegate) {
         super(context);
-        this.config = config;
+        this.delegate = delegate;
     }
 
     protected boolean hasLayers() {

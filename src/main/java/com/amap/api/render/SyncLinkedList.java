@@ -39,8 +39,8 @@ public class SyncLinkedList implements List {
     }
 
     @Override
-    synchronized public boolean addAll(int i, Collection collection) {
-        return items.addAll(i, collection);
+    synchronized public boolean addAll(int index, Collection collection) {
+        return items.addAll(index, collection);
     }
 
     @Override
@@ -63,11 +63,11 @@ public class SyncLinkedList implements List {
      * also returns null when the stored element is null, so the two cases look the same.
      */
     @Override
-    synchronized public Object get(int i) {
+    synchronized public Object get(int index) {
 
         Object item=null;
         try {
-            item=items.get(i);
+            item=items.get(index);
         }
         catch (Exception e)
         {
@@ -105,14 +105,14 @@ public class SyncLinkedList implements List {
     }
 
     @Override
-    synchronized public ListIterator listIterator(int i) {
-        return items.listIterator(i);
+    synchronized public ListIterator listIterator(int index) {
+        return items.listIterator(index);
     }
 
     @Override
-    synchronized public Object remove(int i) {
+    synchronized public Object remove(int index) {
 
-        return items.remove(i);
+        return items.remove(index);
     }
 
     @Override
@@ -121,8 +121,8 @@ public class SyncLinkedList implements List {
     }
 
     @Override
-    synchronized public boolean removeAll(Collection object) {
-        return items.removeAll(object);
+    synchronized public boolean removeAll(Collection collection) {
+        return items.removeAll(collection);
     }
 
     @Override
@@ -132,8 +132,8 @@ public class SyncLinkedList implements List {
     }
 
     @Override
-    synchronized public Object set(int i, Object object) {
-        return items.set(i, object);
+    synchronized public Object set(int index, Object object) {
+        return items.set(index, object);
     }
 
     @Override
@@ -145,8 +145,8 @@ public class SyncLinkedList implements List {
      * The sub-list is backed by the items list and is not locked.
      */
     @Override
-    synchronized public List subList(int i, int i1) {
-        return items.subList(i, i1);
+    synchronized public List subList(int fromIndex, int toIndex) {
+        return items.subList(fromIndex, toIndex);
     }
 
     @Override

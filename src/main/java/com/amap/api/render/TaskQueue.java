@@ -54,7 +54,7 @@ class TaskQueue {
 
     }
 
-    public ArrayList takeBatch(int batchSize, boolean prioritizeNewest) {
+    public ArrayList takeBatch(int batchSize, boolean fromDisk) {
         if(this.items == null) {
             return null;
         } else {
@@ -67,7 +67,7 @@ class TaskQueue {
             }
 
             try {
-                return this.running?this.drainBatch(batchSize, prioritizeNewest):null;
+                return this.running?this.drainBatch(batchSize, fromDisk):null;
             } catch (Exception e) {
                 return null;
             }
@@ -78,7 +78,7 @@ class TaskQueue {
      * Clamps the batch to the queue size: asking for 5 with 3 queued returns 3. It re-signals at
      * the end so the next waiter wakes if items remain.
      */
-    protected synchronized ArrayList drainBatch(int batchSize, boolean prioritizeNewest) {
+    protected synchronized ArrayList drainBatch(int batchSize, boolean fromDisk) {
         if(this.items == null) {
             return null;
         } else {

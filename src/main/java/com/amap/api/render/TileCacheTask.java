@@ -11,19 +11,19 @@ import java.net.Proxy;
 import java.util.ArrayList;
 
 /**
- * HTTP fetch of tiles for one layer. setTile must be called before request(), because getUrl and
+ * HTTP fetch of tiles for one layer. setLayer must be called before request(), because getUrl and
  * cacheTile read the layer.
  */
 class TileCacheTask extends HttpTask{
 
-    private TileLayer tile = null;
+    private TileLayer layer = null;
 
-    public TileCacheTask(ArrayList tiles, Proxy proxy, String first, String second){
-        super(tiles,proxy,first,second);
+    public TileCacheTask(ArrayList tiles, Proxy proxy, String userAgent, String contentType){
+        super(tiles,proxy,userAgent,contentType);
     }
 
-    public void setTile(TileLayer tile) {
-        this.tile = tile;
+    public void setLayer(TileLayer layer) {
+        this.layer = layer;
     }
 
     /**
@@ -94,7 +94,7 @@ class TileCacheTask extends HttpTask{
     @Override
     protected String getUrl() {
         // Only the first tile's coordinates go into the URL.
-        return this.tile.urlBuilder.buildUrl(((Tile)((ArrayList)this.requestParam).get(0)).x, ((Tile)((ArrayList)this.requestParam).get(0)).y, ((Tile)((ArrayList)this.requestParam).get(0)).zoom);
+        return this.layer.urlBuilder.buildUrl(((Tile)((ArrayList)this.requestParam).get(0)).x, ((Tile)((ArrayList)this.requestParam).get(0)).y, ((Tile)((ArrayList)this.requestParam).get(0)).zoom);
     }
 
     /**
@@ -106,16 +106,16 @@ class TileCacheTask extends HttpTask{
         if(tile != null && is != null) {
             StringBuilder stringBuilder = (new StringBuilder()).append(tile.x).append("-").append(tile.y).append("-").append(tile.zoom);
             int index;
-            if(this.tile != null && this.tile.bitmapCache != null) {
-                index = this.tile.bitmapCache.putBitmap(null,is,false,null,stringBuilder.toString());
+            if(this.layer != null && this.layer.bitmapCache != null) {
+                index = this.layer.bitmapCache.putBitmap(null,is,false,null,stringBuilder.toString());
                 if(index < 0) {
                     return -1;
                 } else {
                     this.updateTileIndex(tile, index);
-                    if(this.tile != null && this.tile.diskCacheEnabled) {
-                        byte[] data = this.toPng(this.tile.bitmapCache.getBitmap(index));
-                        if(this.tile != null && this.tile.diskCache != null) {
-                            this.tile.diskCache.save(data, tile.x, tile.y, tile.zoom);
+                    if(this.layer != null && this.layer.diskCacheEnabled) {
+                        byte[] data = this.toPng(this.layer.bitmapCache.getBitmap(index));
+                        if(this.layer != null && this.layer.diskCache != null) {
+                            this.layer.diskCache.save(data, tile.x, tile.y, tile.zoom);
                         }
                     }
 
@@ -140,8 +140,8 @@ class TileCacheTask extends HttpTask{
      * Only the first equal tile in the layer list is updated.
      */
     private void updateTileIndex(Tile tile, int bitmapIndex) {
-        if(tile != null && bitmapIndex >= 0 && this.tile != null && this.tile.tiles != null) {
-            SyncLinkedList layerTiles = this.tile.tiles;
+        if(tile != null && bitmapIndex >= 0 && this.layer != null && this.layer.tiles != null) {
+            SyncLinkedList layerTiles = this.layer.tiles;
             int size = layerTiles.size();
 
             for(int i = 0; i < size; ++i) {

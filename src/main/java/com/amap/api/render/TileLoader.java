@@ -10,11 +10,11 @@ import java.util.List;
 
 /**
  * For each visible tile layer, this rebuilds the layer's tile list for the current viewport and
- * queues the tiles that have no bitmap. cache records the tiles that have already been requested,
- * so refreshes do not queue them again.
+ * queues the tiles that have no bitmap. requestedTiles records the tiles that have already been
+ * requested, so refreshes do not queue them again.
  */
 class TileLoader extends BaseTileLoader implements Refreshable{
-    private RequestedTiles cache = new RequestedTiles();
+    private RequestedTiles requestedTiles = new RequestedTiles();
 
 
     @Override
@@ -33,16 +33,16 @@ class TileLoader extends BaseTileLoader implements Refreshable{
                     ArrayList result = null;
                     // Only layers with a URL builder are fetched. Otherwise result stays null, but
                     // the tiles are still recorded below.
-                    if(((TileLayer)this.mapContext.layerManager.layers.get(layerIndex)).urlBuilder != null) {
-                        TileCacheTask task = new TileCacheTask(tiles, proxy, (String)null, (String)null);
-                        task.setTile((TileLayer)this.mapContext.layerManager.layers.get(((Tile)tiles.get(0)).layerIndex));
+                    if(this.mapContext.layerManager.layers.get(layerIndex).urlBuilder != null) {
+                        TileCacheTask task = new TileCacheTask(tiles, proxy, null, null);
+                        task.setLayer(this.mapContext.layerManager.layers.get(layerIndex));
                         // The layer is attached only for the duration of the request and detached
                         // right after.
                         result = (ArrayList)task.request();
-                        task.setTile((TileLayer)null);
+                        task.setLayer(null);
                     }
                     // Tiles are recorded as requested whatever the result. collectTiles skips
-                    // tiles that cache contains.
+                    // tiles that requestedTiles contains.
                     this.addToCache(tiles);
                     if(this.mapContext != null && this.mapContext.layerManager != null) {
                         this.mapContext.layerManager.notifyChanged();
@@ -59,8 +59,8 @@ class TileLoader extends BaseTileLoader implements Refreshable{
     }
 
     /**
-     * Drops the tiles that cache refuses. Example: with size 3 and a removal at index 1, index 1
-     * is checked again and the bound becomes 2.
+     * Drops the tiles that requestedTiles refuses. Example: with size 3 and a removal at index 1,
+     * index 1 is checked again and the bound becomes 2.
      */
     public void removeInvalid(List tiles) {
         if(tiles != null) {
@@ -68,7 +68,7 @@ class TileLoader extends BaseTileLoader implements Refreshable{
             if(size != 0) {
                 for(int i = 0; i < size; ++i) {
                     Tile tile = (Tile)tiles.get(i);
-                    if(!this.cache.canRequest(tile)) {
+                    if(!this.requestedTiles.canRequest(tile)) {
                         tiles.remove(i);
                         --i;
                         --size;
@@ -80,12 +80,12 @@ class TileLoader extends BaseTileLoader implements Refreshable{
     }
 
     private void addToCache(ArrayList tiles) {
-        if(tiles != null && this.cache != null) {
+        if(tiles != null && this.requestedTiles != null) {
             int size = tiles.size();
             if(size != 0) {
                 for(int i = 0; i < size; ++i) {
                     Tile tile = (Tile)tiles.get(i);
-                    this.cache.markRequested(tile);
+                    this.requestedTiles.markRequested(tile);
                 }
             }
 
@@ -110,7 +110,7 @@ class TileLoader extends BaseTileLoader implements Refreshable{
                 int layerCount = this.mapContext.layerManager.layers.size();
                 if(layerCount > 0) {
                     for(int i = 0; i < layerCount; ++i) {
-                        TileLayer layer = (TileLayer)this.mapContext.layerManager.layers.get(i);
+                        TileLayer layer = this.mapContext.layerManager.layers.get(i);
                         if(layer != null && layer.visible) {
                             return true;
                         }
@@ -153,14 +153,14 @@ class TileLoader extends BaseTileLoader implements Refreshable{
                                 // The key format "x-y-zoom" must match the key cacheTile uses when
                                 // it stores a downloaded bitmap.
                                 int bitmapIndex = layer.bitmapCache.findIndex(x + "-" + y + "-" + tileZoom);
-                                Tile tile = new Tile(visibleTile.x, visibleTile.y, visibleTile.zoom, layer.layerKey);
+                                Tile tile = new Tile(visibleTile.x, visibleTile.y, visibleTile.zoom, layer.layerIndex);
                                 tile.bitmapIndex = bitmapIndex;
                                 tile.tag = visibleTile.tag;
                                 layer.tiles.add(tile);
-                                if(this.isInvalid(tile) && !skipRequests && !this.cache.contains(tile)) {
+                                if(this.isInvalid(tile) && !skipRequests && !this.requestedTiles.contains(tile)) {
                                     // Without a disk cache the tile is marked -1. FilterTaskQueue
-                                    // hands out negative-state tiles when its flag is clear, and
-                                    // state-0 tiles when it is set.
+                                    // hands out negative-state tiles when fromDisk is false, and
+                                    // state-0 tiles when it is true.
                                     if(!layer.diskCacheEnabled) {
                                         tile.state = -1;
                                     }
@@ -199,7 +199,7 @@ class TileLoader extends BaseTileLoader implements Refreshable{
             boolean clearQueue = true;
 
             for(int i = 0; i < layerCount; ++i) {
-                ArrayList layerTiles = this.collectTiles(visibleTiles, (TileLayer)this.mapContext.layerManager.layers.get(i), this.mapContext.map.getZoomLevel(), skipRequests);
+                ArrayList layerTiles = this.collectTiles(visibleTiles, this.mapContext.layerManager.layers.get(i), this.mapContext.map.getZoomLevel(), skipRequests);
                 if(layerTiles != null && layerTiles.size() != 0) {
                     this.enqueue(layerTiles, clearQueue);
                     clearQueue = false;
@@ -252,11 +252,11 @@ class TileLoader extends BaseTileLoader implements Refreshable{
 
                             int layerCount = this.mapContext.layerManager.layers.size();
                             if(tile.layerIndex < layerCount) {
-                                if(!((TileLayer)this.mapContext.layerManager.layers.get(tile.layerIndex)).diskCacheEnabled) {
+                                if(!this.mapContext.layerManager.layers.get(tile.layerIndex).diskCacheEnabled) {
                                     continue;
                                 }
 
-                                int bitmapIndex = ((TileLayer)this.mapContext.layerManager.layers.get(tile.layerIndex)).diskCache.load(tile);
+                                int bitmapIndex = this.mapContext.layerManager.layers.get(tile.layerIndex).diskCache.load(tile);
                                 if(bitmapIndex < 0) {
                                     if(missing == null) {
                                         missing = new ArrayList();
@@ -273,7 +273,7 @@ class TileLoader extends BaseTileLoader implements Refreshable{
                                     tiles.remove(i);
                                     --size;
                                     --i;
-                                    SyncLinkedList layerTiles = ((TileLayer)this.mapContext.layerManager.layers.get(tile.layerIndex)).tiles;
+                                    SyncLinkedList layerTiles = this.mapContext.layerManager.layers.get(tile.layerIndex).tiles;
                                     if(layerTiles != null) {
                                         int count = layerTiles.size();
 
@@ -312,6 +312,6 @@ class TileLoader extends BaseTileLoader implements Refreshable{
     public void destroy() {
         super.destroy();
         // Forgets which tiles were requested, so they can be queued again.
-        this.cache.clear();
+        this.requestedTiles.clear();
     }
 }

@@ -3,8 +3,8 @@ package com.amap.api.render;
 import android.os.Handler;
 
 /**
- * Compass, indoor and rotate changes are posted to the handler, so the listener is called on the
- * handler's thread. Zoom and tilt are only stored. setZoomLevel calls the listener directly on the
+ * Compass, indoor and rotate changes are posted to the handler, so the delegate is called on the
+ * handler's thread. Zoom and tilt are only stored. setZoomLevel calls the delegate directly on the
  * caller's thread.
  */
 class UiSettings implements UiSettingsDelegate {
@@ -15,15 +15,15 @@ class UiSettings implements UiSettingsDelegate {
     boolean rotateEnabled = true;
     private boolean tiltEnabled = true;
     private boolean zoomEnabled = true;
-    MapDelegate listener;
+    MapDelegate delegate;
     /**
      * A Handler built without a Looper binds to the constructing thread's Looper. It throws if
      * that thread has none.
      */
     final Handler handler = new UiSettingsHandler(this);
 
-    UiSettings(MapDelegate listener) {
-        this.listener = listener;
+    UiSettings(MapDelegate delegate) {
+        this.delegate = delegate;
     }
 
     @Override
@@ -57,7 +57,7 @@ class UiSettings implements UiSettingsDelegate {
     @Override
     public void setZoomLevel(int level) {
         this.zoomLevel = level;
-        this.listener.applyZoomLevel(level);
+        this.delegate.applyZoomLevel(level);
     }
 
     @Override

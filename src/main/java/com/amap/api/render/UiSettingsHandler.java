@@ -15,16 +15,16 @@ class UiSettingsHandler extends Handler {
         if(message != null) {
             switch(message.what) {
                 case 0:
-                    this.owner.listener.applyIndoorEnabled(this.owner.indoorEnabled);
+                    this.owner.delegate.applyIndoorEnabled(this.owner.indoorEnabled);
                     break;
                 case 1:
-                    this.owner.listener.applyCompassEnabled(this.owner.compassEnabled);
+                    this.owner.delegate.applyCompassEnabled(this.owner.compassEnabled);
                     break;
                 case 2:
-                    this.owner.listener.applyRotateEnabled(this.owner.rotateEnabled);
+                    this.owner.delegate.applyRotateEnabled(this.owner.rotateEnabled);
                     break;
                 case 3:
-                    this.owner.listener.applyScrollEnabled(this.owner.scrollEnabled);
+                    this.owner.delegate.applyScrollEnabled(this.owner.scrollEnabled);
             }
         }
 
