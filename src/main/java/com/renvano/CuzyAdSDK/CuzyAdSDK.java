@@ -26,7 +26,7 @@ public class CuzyAdSDK {
 	 */
 	public boolean usingReleaseServer = true;
 	public int registerResult = 0;
-	public int CuzyDataType = 1;
+	public int CuzyDataType = CUZY_DATATYPE_TAOBAO;
 	final Random random = new Random();
 	
 	public int getRegisterResult() {
@@ -92,7 +92,7 @@ public class CuzyAdSDK {
 	public static CuzyAdSDK getInstance(){
 		if(_instance == null){
 			_instance = new CuzyAdSDK();
-			_instance.CuzyDataType = 0x1;
+			_instance.CuzyDataType = CUZY_DATATYPE_TAOBAO;
 		}
 		
 		return _instance;
@@ -122,11 +122,11 @@ public class CuzyAdSDK {
 	 * the current type unchanged.
 	 */
 	public void setCuzyDataType(int dataType){
-		if(dataType ==0x1){
+		if(dataType ==CUZY_DATATYPE_TAOBAO){
 			this.CuzyDataType = dataType;
 
 		}
-		else if(dataType ==0x2){
+		else if(dataType ==CUZY_DATATYPE_JD){
 			this.CuzyDataType = dataType;
 
 		}
@@ -136,42 +136,38 @@ public class CuzyAdSDK {
 	}
 	
 	/**
-	 * Does nothing without a context, or when keyword and categoryID are both null. The
+	 * Does nothing without a context, or when theme and searchKeyword are both null. The
 	 * new-request flag is set before fetching, so the parsed page replaces the old list instead of
 	 * appending to it.
 	 */
-	public void fetchItems(String keyword, String categoryID, int pageIndex){
-		if(this.context != null && (keyword != null || categoryID != null)){
+	public void fetchItems(String theme, String searchKeyword, int pageIndex){
+		if(this.context != null && (theme != null || searchKeyword != null)){
 			showTBKPresentationActivity();
 			CuzyDataCenter.getInstance().setNewDataRequest(true);
-			CuzyNetCenter.getInstance().fetchItems(keyword, categoryID, pageIndex);
+			CuzyNetCenter.getInstance().fetchItems(theme, searchKeyword, pageIndex);
 		}
 	}
 	
 	public ArrayList fetchGroupBuyingItemByLatLon(String lat, String lon, int distance, int pageIndex, int countPerPage){
-		ArrayList items= new ArrayList();
 		return  CuzyNetCenter.getInstance().fetchGroupBuyingItemByLatLon(lat, lon, countPerPage, distance, pageIndex);
 	}
 
-	public ArrayList fetchGroupBuyingItemByKeyword(String keyword, int pageIndex, String cityID, String cateID, String subCateID){
-		ArrayList items= new ArrayList();
-		return  CuzyNetCenter.getInstance().fetchGroupBuyingItemByKeyword(keyword, pageIndex, cityID, cateID, subCateID);
+	public ArrayList fetchGroupBuyingItemByKeyword(String keyword, int pageIndex, String city, String district, String regions){
+		return  CuzyNetCenter.getInstance().fetchGroupBuyingItemByKeyword(keyword, pageIndex, city, district, regions);
 	}
 	public ArrayList fetchTBshopItemsWithKeyword(String keyword, int pageIndex, String sortType){
-		ArrayList items= new ArrayList();
 		
 		return  CuzyNetCenter.getInstance().fetchTBshopItemsWithKeyword(keyword, pageIndex, sortType);
 	}
 	
-	public ArrayList fetchRawItems(String keyword, String categoryID, int pageIndex){
-		ArrayList items= new ArrayList();
+	public ArrayList fetchRawItems(String theme, String searchKeyword, int pageIndex){
 				
-		return  CuzyNetCenter.getInstance().fetchRawItems(keyword, categoryID, pageIndex);
+		return  CuzyNetCenter.getInstance().fetchRawItems(theme, searchKeyword, pageIndex);
 	}
 	
 	public void setRawItemPicSize(String picSize){
 		
-		CuzyDataCenter.getInstance().setpicsize(picSize);		
+		CuzyDataCenter.getInstance().setPicsize(picSize);		
 	
 	}
 	/**
@@ -246,7 +242,7 @@ public class CuzyAdSDK {
 	 */
 	private void showTBKPresentationActivity(){
 		Intent tbkIntent = new Intent(context, CuzyTBKPresentationActivity.class);
-		tbkIntent.putExtra("cuzy_layout_type", 2);
+		tbkIntent.putExtra("cuzy_layout_type", CuzyTBKPresentationActivity.LAYOUT_TWO);
 		context.startActivity(tbkIntent);
 	}
 }

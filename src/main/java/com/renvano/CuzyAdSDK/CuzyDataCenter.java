@@ -32,7 +32,7 @@ class CuzyDataCenter {
 	    
 	    public String countString ="20";
 	    
-	    public void setpicsize(String picsize){
+	    public void setPicsize(String picsize){
 	    	this.picsize=picsize;
 	    }
 	    public String getPicsize(){
@@ -232,7 +232,6 @@ class CuzyDataCenter {
 				}
 				
 				
-				int itemIndex = items.size();
 				
 				// Pages below nextPageIndex are skipped. For example, with nextPageIndex 3, a late
 				// reply for page 2 adds nothing; the index is not advanced here.
@@ -343,7 +342,6 @@ class CuzyDataCenter {
 					}
 					
 					
-					int itemIndex = this.items.size();
 					
 						int length = itemArray.length();
 						
@@ -427,7 +425,6 @@ class CuzyDataCenter {
 					}
 					
 					
-					int itemIndex = this.items.size();
 					
 						int length = itemArray.length();
 						

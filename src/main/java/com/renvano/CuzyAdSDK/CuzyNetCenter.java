@@ -57,9 +57,9 @@ class CuzyNetCenter {
 		// only the API name is requested.
 		StringBuilder urlString = new StringBuilder("");
 		// 线上地址
-		if (CuzyAdSDK.getInstance().getCuzyDataType() == 1) {
+		if (CuzyAdSDK.getInstance().getCuzyDataType() == CuzyAdSDK.CUZY_DATATYPE_TAOBAO) {
 			urlString = new StringBuilder(BASE_RELEASE_URL_TAOBAO);
-		} else if (CuzyAdSDK.getInstance().getCuzyDataType() == 2) {
+		} else if (CuzyAdSDK.getInstance().getCuzyDataType() == CuzyAdSDK.CUZY_DATATYPE_JD) {
 			urlString = new StringBuilder(BASE_RELEASE_URL_JD);
 		}
 		
@@ -87,9 +87,9 @@ class CuzyNetCenter {
 		
 		// 根据平台构建URL
 		StringBuilder urlString = new StringBuilder("");
-		if (CuzyAdSDK.getInstance().getCuzyDataType() == 1) {
+		if (CuzyAdSDK.getInstance().getCuzyDataType() == CuzyAdSDK.CUZY_DATATYPE_TAOBAO) {
 			urlString = new StringBuilder(BASE_RELEASE_URL_TAOBAO);
-		} else if (CuzyAdSDK.getInstance().getCuzyDataType() == 2) {
+		} else if (CuzyAdSDK.getInstance().getCuzyDataType() == CuzyAdSDK.CUZY_DATATYPE_JD) {
 			urlString = new StringBuilder(BASE_RELEASE_URL_JD);			
 		}
 		urlString.append(CUZY_NET_API_FETCH_ITEMS);
@@ -103,7 +103,7 @@ class CuzyNetCenter {
 		httpArray.add(new BasicNameValuePair("page", String.valueOf(pageNum)));
 		httpArray.add(new BasicNameValuePair("version","3.2"));
 		
-		if (CuzyAdSDK.getInstance().getCuzyDataType() == 2) {
+		if (CuzyAdSDK.getInstance().getCuzyDataType() == CuzyAdSDK.CUZY_DATATYPE_JD) {
 			// 添加参数data_type，标明接口返回的数据类型
 			httpArray.add(new BasicNameValuePair("data_type", "3"));
 		}
@@ -309,9 +309,9 @@ class CuzyNetCenter {
 	public ArrayList fetchRawItems(String theme, String searchKeyword, int pageNum) {
 		// 根据平台构建URL
 		StringBuilder urlString = new StringBuilder("");
-		if (CuzyAdSDK.getInstance().getCuzyDataType() == 1) {
+		if (CuzyAdSDK.getInstance().getCuzyDataType() == CuzyAdSDK.CUZY_DATATYPE_TAOBAO) {
 			urlString = new StringBuilder(BASE_RELEASE_URL_TAOBAO);
-		} else if (CuzyAdSDK.getInstance().getCuzyDataType() == 2) {
+		} else if (CuzyAdSDK.getInstance().getCuzyDataType() == CuzyAdSDK.CUZY_DATATYPE_JD) {
 			urlString = new StringBuilder(BASE_RELEASE_URL_JD);
 		}
 		urlString.append(CUZY_NET_API_FETCH_ITEMS);
@@ -325,7 +325,7 @@ class CuzyNetCenter {
 		httpArray.add(new BasicNameValuePair("page", String.valueOf(pageNum)));
 		httpArray.add(new BasicNameValuePair("version","3.2"));
 		
-		if (CuzyAdSDK.getInstance().getCuzyDataType() == 2) {
+		if (CuzyAdSDK.getInstance().getCuzyDataType() == CuzyAdSDK.CUZY_DATATYPE_JD) {
 			// 添加参数data_type，标明接口返回的数据类型
 			httpArray.add(new BasicNameValuePair("data_type", "3"));
 		}

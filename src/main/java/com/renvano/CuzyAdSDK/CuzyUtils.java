@@ -38,7 +38,7 @@ class CuzyUtils {
 		    final String tmDevice, tmSerial, androidId;
 		    tmDevice = "" + tm.getDeviceId();
 		    tmSerial = "" + tm.getSimSerialNumber();
-		    androidId = "" + android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+		    androidId = "" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		    // The Android id hash fills the high 64 bits. The device id hash is shifted into the
 		    // low half and the serial hash is ORed into its lower 32 bits.
 		    UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));

@@ -55,10 +55,9 @@ class JSONHttpRequestTask extends AsyncTask<String, Integer, String> {
         HttpPost httpRequest = null;
         HttpResponse httpResponse = null;
         String strResult = "";
-        String URLStr = URLString;
         Log.v(" zhangsan, " , "start a post method");
         try {
-        	httpRequest = new HttpPost(URLStr);
+        	httpRequest = new HttpPost(URLString);
         	// Fields are URL-encoded as UTF-8.
         	httpRequest.setEntity(new UrlEncodedFormEntity(list, HTTP.UTF_8));
                

@@ -19,7 +19,7 @@ public class ImageLoader {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public ImageLoader(Context context) {
-		BitmapProcessor.init(Utils.getCachePath(context, "images"));
+		BitmapProcessor.prepare(Utils.getCachePath(context, "images"));
 	}
 
 	public void displayImage(String url, final ImageView imageView) {

@@ -39,11 +39,11 @@ public class AsyncImageView extends ImageView implements Handler.Callback, UrlPr
         UIHandler.prepare();
 
         // cacheDir is static, so the first view's context picks the folder for every view.
-        // BitmapProcessor.init also acts only once.
+        // BitmapProcessor.prepare also acts only once.
         if (TextUtils.isEmpty(cacheDir)) {
             cacheDir = Utils.getCachePath(getContext(), "images");
         }
-        BitmapProcessor.init(cacheDir);
+        BitmapProcessor.prepare(cacheDir);
         setOnImageGotListener(DefaultOnImageGotListener.INSTANCE);
     }
     private OnImageGotListener onImageGotListener;

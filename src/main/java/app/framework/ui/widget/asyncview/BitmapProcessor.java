@@ -29,7 +29,7 @@ public class BitmapProcessor {
     /**
      * Only the first call's directory is used. Later calls are ignored.
      */
-    public synchronized static void init(String cacheDir) {
+    public synchronized static void prepare(String cacheDir) {
         if (instance == null) {
             instance = new BitmapProcessor(cacheDir);
         }

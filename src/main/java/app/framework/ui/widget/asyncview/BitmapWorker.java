@@ -44,25 +44,25 @@ class BitmapWorker extends Thread {
     }
 
     private void processRequestQueue() throws IOException, InterruptedException {
-        ImageRequest taskHolder = null;
+        ImageRequest request = null;
         if (processor.requestQueue.size() > 0) {
             // Takes the newest request first, so the most recently requested images are handled
             // first.
-            taskHolder = (ImageRequest) processor.requestQueue.remove(processor.requestQueue.size() - 1);
+            request = (ImageRequest) processor.requestQueue.remove(processor.requestQueue.size() - 1);
         }
 
-        if (taskHolder != null) {
+        if (request != null) {
             // Memory hits are answered here without touching disk.
-            Bitmap cachedBitmap = (Bitmap) processor.memoryCache.get(taskHolder.url);
+            Bitmap cachedBitmap = processor.memoryCache.get(request.url);
 
             if (cachedBitmap != null) {
-                currentRequest = taskHolder;
+                currentRequest = request;
                 currentRequest.worker = this;
-                taskHolder.deliverBitmap(cachedBitmap);
+                request.deliverBitmap(cachedBitmap);
             } else {
-                File cacheFile = new File(processor.cacheDir, FileNameUtils.fromUrl(taskHolder.url));
+                File cacheFile = new File(processor.cacheDir, FileNameUtils.fromUrl(request.url));
                 if (cacheFile.exists()) {
-                    loadRequest(taskHolder);
+                    loadRequest(request);
                 } else {
                     // Not on disk yet: hand it to the download queue, which is capped
                     if (processor.pendingRequests.size() > 40) {
@@ -71,7 +71,7 @@ class BitmapWorker extends Thread {
                         }
                         processor.pendingRequests.remove(0);
                     }
-                    processor.pendingRequests.add(taskHolder);
+                    processor.pendingRequests.add(request);
                 }
             }
             // lastActiveTime is refreshed whether or not work was found.
@@ -85,27 +85,27 @@ class BitmapWorker extends Thread {
     }
 
     private void processPendingQueue() throws IOException, InterruptedException {
-        ImageRequest taskHolder = null;
+        ImageRequest request = null;
 
         // Pending downloads are taken oldest first. The request queue is drained from its newest
         // end only when nothing is pending.
         if (processor.pendingRequests.size() > 0) {
-            taskHolder = (ImageRequest) processor.pendingRequests.remove(0);
+            request = (ImageRequest) processor.pendingRequests.remove(0);
         }
 
-        if (taskHolder == null && processor.requestQueue.size() > 0) {
-            taskHolder = (ImageRequest) processor.requestQueue.remove(processor.requestQueue.size() - 1);
+        if (request == null && processor.requestQueue.size() > 0) {
+            request = (ImageRequest) processor.requestQueue.remove(processor.requestQueue.size() - 1);
         }
 
-        if (taskHolder != null) {
-            Bitmap cachedBitmap = (Bitmap) processor.memoryCache.get(taskHolder.url);
+        if (request != null) {
+            Bitmap cachedBitmap = processor.memoryCache.get(request.url);
 
             if (cachedBitmap != null) {
-                currentRequest = taskHolder;
+                currentRequest = request;
                 currentRequest.worker = this;
-                taskHolder.deliverBitmap(cachedBitmap);
+                request.deliverBitmap(cachedBitmap);
             } else {
-                loadRequest(taskHolder);
+                loadRequest(request);
             }
             lastActiveTime = System.currentTimeMillis();
 
@@ -119,23 +119,23 @@ class BitmapWorker extends Thread {
      * A disk hit is decoded, cached in memory and delivered. Otherwise a download starts, and
      * BitmapDownloadCallback receives the result.
      */
-    private void loadRequest(final ImageRequest task) throws IOException {
-        currentRequest = task;
+    private void loadRequest(final ImageRequest request) throws IOException {
+        currentRequest = request;
         currentRequest.worker = this;
 
-        final File cacheFile = new File(processor.cacheDir, FileNameUtils.fromUrl(task.url));
+        final File cacheFile = new File(processor.cacheDir, FileNameUtils.fromUrl(request.url));
         Bitmap cachedBitmap = null;
 
         if (cacheFile.exists()) {
             cachedBitmap = Utils.getBitmap(cacheFile.getAbsolutePath());
 
             if (cachedBitmap != null) {
-                processor.memoryCache.put(task.url, cachedBitmap);
-                task.deliverBitmap(cachedBitmap);
+                processor.memoryCache.put(request.url, cachedBitmap);
+                request.deliverBitmap(cachedBitmap);
             }
             currentRequest = null;
         } else {
-            new NetworkHelper().downloadBitmap(task.url, new BitmapDownloadCallback(this, cacheFile, task));
+            new NetworkHelper().downloadBitmap(request.url, new BitmapDownloadCallback(this, cacheFile, request));
         }
         currentRequest = null;
     }
@@ -158,8 +158,8 @@ class BitmapWorker extends Thread {
             // decodes a half-written file.
             File part = File.createTempFile(path.getName(), ".part", path.getParentFile());
             Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
-            String suffix = Utils.getMime(path.getAbsolutePath());
-            if (suffix != null && (suffix.endsWith("png") || suffix.endsWith("gif"))) {
+            String mime = Utils.getMime(path.getAbsolutePath());
+            if (mime != null && (mime.endsWith("png") || mime.endsWith("gif"))) {
                 format = Bitmap.CompressFormat.PNG;
             }
 
