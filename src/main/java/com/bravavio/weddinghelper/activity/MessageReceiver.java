@@ -20,10 +20,10 @@ public class MessageReceiver extends BroadcastReceiver {
 		// Broadcasts with any other action are ignored. A missing message prints as "null", and
 		// nothing is logged without extras.
 		if ("com.bravavio.weddinghelper.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
-			String messge = intent.getStringExtra("message");
+			String message = intent.getStringExtra("message");
 			String extras = intent.getStringExtra("extras");
 			StringBuilder showMsg = new StringBuilder();
-			showMsg.append("message : " + messge + "\n");
+			showMsg.append("message : " + message + "\n");
 			// only logged when extras are present
 			if (!StringUtils.isEmpty(extras)) {
 				showMsg.append("extras : " + extras + "\n");

@@ -99,10 +99,10 @@ public class GuestGiftAdapter extends BaseExpandableListAdapter {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			convertView = inflater.inflate(R.layout.guest_gift_group, null, false);
 			TextView groupName = (TextView) convertView.findViewById(R.id.guest_group_name);
-			TextView totalGifts2 = (TextView) convertView.findViewById(R.id.guest_total_gifts_group);
+			TextView totalGiftsView = (TextView) convertView.findViewById(R.id.guest_total_gifts_group);
 			ImageView icon = (ImageView) convertView.findViewById(R.id.imageView_icon);
 			holder.groupNameView = groupName;
-			holder.totalGiftsView = totalGifts2;
+			holder.totalGiftsView = totalGiftsView;
 			holder.icon = icon;
 			
 			convertView.setTag(holder);

@@ -82,17 +82,17 @@ public class ProductGridAdapter extends BaseAdapter{
         TextView textViewPLeft = (TextView) convertView.findViewById(R.id.textView_p_left);
 		TextView textViewTvLeft = (TextView) convertView.findViewById(R.id.textView_tv_left);
 		
-		CuzyTBKItem item1stLeft = (CuzyTBKItem)getItem(position*2);
-		if(item1stLeft != null) {
-			imageLoader.displayImage(item1stLeft.getItemImageURLString(), imageViewLeft);
-			imageViewLeft.setOnClickListener(new ProductLeftClickListener(this, item1stLeft));
-			textViewNameLeft.setText(item1stLeft.getItemName());
-			textViewPLeft.setText(""+item1stLeft.getItemPrice());
+		CuzyTBKItem leftItem = (CuzyTBKItem)getItem(position*2);
+		if(leftItem != null) {
+			imageLoader.displayImage(leftItem.getItemImageURLString(), imageViewLeft);
+			imageViewLeft.setOnClickListener(new ProductLeftClickListener(this, leftItem));
+			textViewNameLeft.setText(leftItem.getItemName());
+			textViewPLeft.setText(""+leftItem.getItemPrice());
 	        // The original price is struck through. The promotion price next to it carries the 元
 	        // suffix.
 	        textViewPLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-			textViewPpLeft.setText(item1stLeft.getItemPromotionPrice()+"元");
-			textViewTvLeft.setText(item1stLeft.getTradingVolumeInThirtyDays());
+			textViewPpLeft.setText(leftItem.getItemPromotionPrice()+"元");
+			textViewTvLeft.setText(leftItem.getTradingVolumeInThirtyDays());
 		}
 		
 		ImageView imageViewRight = (ImageView) convertView.findViewById(R.id.imageView_img_right);
@@ -102,15 +102,15 @@ public class ProductGridAdapter extends BaseAdapter{
 		TextView textViewTvRight = (TextView) convertView.findViewById(R.id.textView_tv_right);
 		
 		// For row 2 this is item 5; the left item is item 4.
-		CuzyTBKItem item1stRight = (CuzyTBKItem)getItem(position*2+1);
-		if(item1stRight != null) {
-			imageLoader.displayImage(item1stRight.getItemImageURLString(), imageViewRight);
-			imageViewRight.setOnClickListener(new ProductRightClickListener(this, item1stRight));
-			textViewNameRight.setText(item1stRight.getItemName());
-			textViewPpRight.setText(item1stRight.getItemPromotionPrice()+"元");
-			textViewPRight.setText(""+item1stRight.getItemPrice());
+		CuzyTBKItem rightItem = (CuzyTBKItem)getItem(position*2+1);
+		if(rightItem != null) {
+			imageLoader.displayImage(rightItem.getItemImageURLString(), imageViewRight);
+			imageViewRight.setOnClickListener(new ProductRightClickListener(this, rightItem));
+			textViewNameRight.setText(rightItem.getItemName());
+			textViewPpRight.setText(rightItem.getItemPromotionPrice()+"元");
+			textViewPRight.setText(""+rightItem.getItemPrice());
 	        textViewPRight.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-			textViewTvRight.setText(item1stRight.getTradingVolumeInThirtyDays());
+			textViewTvRight.setText(rightItem.getTradingVolumeInThirtyDays());
 		}
 
 		return convertView;
