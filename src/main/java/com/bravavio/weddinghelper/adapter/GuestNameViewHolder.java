@@ -3,7 +3,7 @@ package com.bravavio.weddinghelper.adapter;
 import android.widget.TextView;
 
 /**
- * GuestListAdapter2的视图持有类
+ * GuestNameListAdapter的视图持有类
  */
 class GuestNameViewHolder {
 	
