@@ -4,14 +4,14 @@ package com.amap.api.services.core;
 
 public class SuggestionCity {
 	private final String name;
-	private final String areaCode;
 	private final String cityCode;
+	private final String adCode;
 	private final String province;
 
-	public SuggestionCity(String name, String areaCode, String cityCode, String province) {
+	public SuggestionCity(String name, String cityCode, String adCode, String province) {
 		this.name = name;
-		this.areaCode = areaCode;
 		this.cityCode = cityCode;
+		this.adCode = adCode;
 		this.province = province;
 	}
 
@@ -20,11 +20,11 @@ public class SuggestionCity {
 	}
 
 	public String getCityCode() {
-		return areaCode;
+		return cityCode;
 	}
 
 	public String getAdCode() {
-		return cityCode;
+		return adCode;
 	}
 
 	public String getProvince() {
